@@ -1,0 +1,31 @@
+package com.galmetor.umran_additions;
+
+import java.io.InputStream;
+import java.util.Scanner;
+
+public class ResTextFile {
+    private String text;
+
+    /**
+     * Reads the whole classpath resource. Every line gets a trailing "\n", so any line ending
+     * becomes "\n" and an empty resource yields "".
+     */
+    public ResTextFile(String propFileName) {
+        InputStream input = null;
+        input = this.getClass().getResourceAsStream(propFileName);
+
+        StringBuffer strBuf = new StringBuffer();
+
+        Scanner scan = new Scanner(input);
+        while (scan.hasNextLine()) {
+            String line = scan.nextLine();
+            strBuf.append(line+"\n");
+        }
+        this.text = strBuf.toString();
+    }
+
+    @Override
+    public String toString() {
+        return this.text;
+    }
+}
