@@ -55,7 +55,7 @@ public class DocumentDAO {
 					"document_format=?, " +
 					"priority=?, " +
 					"document_month=?, " +
-					"user_id_key=?" +
+					"user_id_key=? " +
 					"where document_id=?;"
 					);
 			// Parameter indexes follow the placeholder order in the SQL above, so adding a column
@@ -547,6 +547,7 @@ public class DocumentDAO {
 				
 				int user_id = r.getInt("user_id_key");
 				User user = new User();
+				user.setUser_id(user_id);
 				
 				if (user_id != 0) {
 					prep2.clearParameters();

@@ -146,7 +146,7 @@ public class UserDAO {
         try {
             conn.setAutoCommit(false);
 
-            user.setUser_id(conn.getSeq("current_timestamp"));
+            user.setUser_id(conn.getSeq("users_seq"));
             
             PreparedStatement prep = conn.getPrep("insert into users values (?,?,?,?,?, current_timestamp, current_timestamp, current_timestamp)");
             PreparedStatement prep2 = conn.getPrep("delete from user_access_map where user_id_key = ?");

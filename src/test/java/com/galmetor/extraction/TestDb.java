@@ -1,0 +1,58 @@
+package com.galmetor.extraction;
+
+import com.galmetor.extraction.dao.CompanyDAO;
+import com.galmetor.extraction.dao.UserDAO;
+import com.galmetor.extraction.data.CompanyMain;
+import com.galmetor.extraction.data.CompanyName;
+import com.galmetor.extraction.ui.control.AppSession;
+import com.galmetor.tools.Conn;
+
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.Date;
+
+/**
+ * Test helpers on the database of config.properties, loaded with db/schema.sql. Tests never
+ * assume an empty table: what they make carries a name unique to the run.
+ */
+public class TestDb {
+
+    /** A session logged in as the seeded administrator, as DiagLogin leaves it. */
+    public static AppSession adminSession() {
+        AppSession session = new AppSession();
+        session.setUser(UserDAO.doAuth("admin", "admin123", session.getConn()));
+        return session;
+    }
+
+    public static String unique(String prefix) {
+        return prefix + Long.toString(System.nanoTime() % 100000000000L, 36).toUpperCase();
+    }
+
+    /** A hospital saved through CompanyDAO.insert, with one current name; returns its id. */
+    public static int hospital(Conn conn, String name, String ticker, String group, String country) {
+        CompanyMain c = new CompanyMain();
+        c.setSector(group);
+        c.setCountry(country);
+        CompanyName n = new CompanyName();
+        n.setCompany_name(name);
+        n.setTicker(ticker);
+        n.setCurrent(true);
+        n.setTicker_date(new Date());
+        c.getCompany_name().add(n);
+        CompanyDAO.insert(c, conn);
+        return c.getId();
+    }
+
+    /** Runs one statement with its parameters and returns the first column of the first row. */
+    public static Object value(Conn conn, String sql, Object... params) throws SQLException {
+        PreparedStatement prep = conn.getPrep(sql);
+        for (int i = 0; i < params.length; i++) prep.setObject(i + 1, params[i]);
+        if (!prep.execute()) return prep.getUpdateCount();
+        ResultSet r = prep.getResultSet();
+        Object v = r.next() ? r.getObject(1) : null;
+        r.close();
+        prep.close();
+        return v;
+    }
+}

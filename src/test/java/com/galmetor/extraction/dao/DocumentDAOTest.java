@@ -1,0 +1,96 @@
+package com.galmetor.extraction.dao;
+
+import static org.junit.Assert.*;
+
+import com.galmetor.extraction.TestDb;
+import com.galmetor.extraction.data.Document;
+import com.galmetor.extraction.ui.control.AppSession;
+import com.galmetor.extraction.ui.control.DocumentSelection;
+import com.galmetor.tools.Conn;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+public class DocumentDAOTest {
+
+    private static int document(Conn conn, int company, int year, int status, int user) throws Exception {
+        int id = ((Number) TestDb.value(conn, "select nextval('documents_seq')")).intValue();
+        TestDb.value(conn, "insert into documents (document_id, company_id, document_date, document_quarter, document_year, "
+                + "document_name, document_path, document_revision, document_type1, document_type2, status, document_format, "
+                + "priority, document_month, user_id_key) values (?,?,current_date,1,?,'p1.png','docs',0,2,1,?,2,0,3,?)",
+                id, company, year, status, user);
+        TestDb.value(conn, "insert into extr_main (document_id) values (?)", id);
+        return id;
+    }
+
+    @Test
+    public void downloadFromQAChecksOutAsQAAndMoveWritesLogRow() throws Exception {
+        AppSession session = TestDb.adminSession();
+        Conn conn = session.getConn();
+        int doc = document(conn, 0, 2012, 3, 0);
+        int user = session.getUser().getUser_id();
+
+        DocumentDAO.documentDownload(new int[] {doc}, new String[] {"Q/A"}, user, 1, session);
+        Document d = DocumentDAO.load(doc, conn);
+        assertEquals(5, d.getStatus());
+        assertEquals(user, d.getUser().getUser_id());
+
+        DocumentDAO.documentMyDocToIssue(new int[] {doc}, new String[] {"C/O - Q/A"}, 1, session);
+        assertEquals(2, DocumentDAO.load(doc, conn).getStatus());
+        assertEquals(2L, ((Number) TestDb.value(conn,
+                "select count(*) from log_document_move where document_id = ?", doc)).longValue());
+        assertEquals(5, TestDb.value(conn,
+                "select status_old from log_document_move where document_id = ? and status_new = 2", doc));
+        assertNotNull(TestDb.value(conn, "select date_done from extr_main where document_id = ?", doc));
+        session.getLogger().close();
+        conn.close();
+    }
+
+    @Test
+    public void updateKeepsTheHolderOfTheDocument() throws Exception {
+        AppSession session = TestDb.adminSession();
+        Conn conn = session.getConn();
+        int user = session.getUser().getUser_id();
+        int doc = document(conn, 0, 2011, 1, user);
+        Document d = DocumentDAO.load(doc, conn);
+        d.setDocument_year(2013);
+        DocumentDAO.update(d, conn);
+        assertEquals(2013, DocumentDAO.load(doc, conn).getDocument_year());
+        assertEquals(user, ((Number) TestDb.value(conn, "select user_id_key from documents where document_id = ?", doc)).intValue());
+        conn.close();
+    }
+
+    @Test
+    public void documentCheckMarksDuplicateAndInvalidTicker() throws Exception {
+        Conn conn = new Conn();
+        String ticker = TestDb.unique("T");
+        int company = TestDb.hospital(conn, TestDb.unique("HOSPITAL "), ticker, "GROUP A", "MALAYSIA");
+        document(conn, company, 2012, 0, 0);
+
+        List<Document> list = new ArrayList<Document>();
+        List<DocumentSelection> dlist = new ArrayList<DocumentSelection>();
+        String[] tickers = {ticker, ticker, TestDb.unique("Z")};
+        int[] years = {2012, 2010, 2012};
+        for (int i = 0; i < 3; i++) {
+            Document doc = new Document();
+            doc.setDocument_type1(2);
+            doc.setDocument_type2(1);
+            doc.setDocument_year(years[i]);
+            doc.setDocument_quarter(1);
+            doc.setDocument_month(3);
+            list.add(doc);
+            DocumentSelection ds = new DocumentSelection();
+            ds.setTicker(tickers[i]);
+            ds.setCountry("MALAYSIA");
+            dlist.add(ds);
+        }
+        DocumentDAO.DocumentCheck(list, dlist, conn);
+        assertEquals("DUPLICATE", dlist.get(0).getStatus());
+        assertEquals("OK", dlist.get(1).getStatus());
+        assertEquals(company, list.get(1).getCompany_id());
+        assertEquals("INVALID TICKER", dlist.get(2).getStatus());
+        conn.close();
+    }
+}
