@@ -39,8 +39,8 @@ public class PDFData {
 		java.awt.Rectangle r = new java.awt.Rectangle(x,y,w,h);
 		this.newRect = r;
 		pdf.updateCursorBoxOnScreen(newRect, Color.blue);
-		pdf.setFoundTextArea(null);
-		pdf.setFoundTextArea(r);
+		pdf.getTextLines().clearHighlights();
+		pdf.getTextLines().addHighlights(new java.awt.Rectangle[] {r}, true, this.page);
 		this.oldRect = newRect;
 	}
 	/**
@@ -75,8 +75,8 @@ public class PDFData {
             pdf.updateCursorBoxOnScreen(newRect,Color.blue);
         }
         this.oldRect = newRect;	          
-		pdf.setFoundTextArea(null);
-		pdf.setFoundTextArea(r);
+		pdf.getTextLines().clearHighlights();
+		pdf.getTextLines().addHighlights(new java.awt.Rectangle[] {r}, true, this.page);
 	}
 	
 	
@@ -95,7 +95,7 @@ public class PDFData {
 		
 		pdf.updateCursorBoxOnScreen(new java.awt.Rectangle(0,0,0,0), Color.white);
 		if (this.oldRect != null)
-			pdf.removeFoundTextArea(this.oldRect);
+			pdf.getTextLines().removeFoundTextArea(this.oldRect, this.page);
 	}
 	/**
 	 * Converts the box to the corner order extractTextInRectangle takes: left x1, top y1 = y +
@@ -122,7 +122,7 @@ public class PDFData {
 				PdfGroupingAlgorithms g = pdf.getGroupingObject();
 				xml = g.extractTextInRectangle(x1, y1, x2, y2, this.page, false, true);
 				if (xml!=null) {
-					out = Strip.stripXML(xml).toString();
+					out = Strip.stripXML(xml, true).toString();
 				}	
 				else {
 					System.out.println("NULL");

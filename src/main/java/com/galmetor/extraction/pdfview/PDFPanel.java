@@ -13,7 +13,7 @@ import org.jpedal.exception.PdfException;
  * Until an init call succeeds, pdata is null. flipPage and pageScroll then only log the failure,
  * while doExtract and doHighlight throw.
  */
-public class PDFPanel extends PdfDecoder implements Printable,Pageable {
+public class PDFPanel extends PdfDecoder {
 	private PDFData pdata;
 	private int page = 1;
 	
@@ -46,7 +46,7 @@ public class PDFPanel extends PdfDecoder implements Printable,Pageable {
 	public void init(URL input) {
 		
 		try {
-			this.openPdfFileFromURL(input.toString());
+			this.openPdfFileFromURL(input.toString(), false);
 			this.doInit();
 		} catch (PdfException ex) {
 			Logger.getLogger(PDFPanel.class.getName()).log(Level.SEVERE, null, ex);

@@ -1,0 +1,35 @@
+package com.galmetor.extraction.ui.extractiondialog;
+
+import static org.junit.Assert.assertEquals;
+
+import com.galmetor.extraction.TestDb;
+import com.galmetor.extraction.data.Company_unlisted;
+import com.galmetor.extraction.ui.control.AppSession;
+
+import java.awt.Frame;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+public class DiagSHUnlistedCompanyDetailTest {
+
+    /** Submit on a new company creates its row, with name, registration and country upper-cased. */
+    @Test
+    public void submitCreatesTheCompany() throws Exception {
+        AppSession session = TestDb.adminSession();
+        String name = TestDb.unique("Unlisted ");
+        SwingUtilities.invokeAndWait(() -> {
+            DiagSHUnlistedCompanyDetail diag = new DiagSHUnlistedCompanyDetail(new Frame(), true, new Company_unlisted(), session);
+            diag.txtCompanyName.setText(name);
+            diag.txtRegistration.setText("reg-1 ");
+            diag.txtCountry.setText("malaysia");
+            diag.txtDescription.setText("Holding");
+            diag.doSubmit();
+        });
+        assertEquals("REG-1 MALAYSIA Holding", TestDb.value(session.getConn(),
+                "select registration || ' ' || country || ' ' || description from company_unlisted where company_name = ?",
+                name.toUpperCase()));
+        session.getConn().close();
+    }
+}
