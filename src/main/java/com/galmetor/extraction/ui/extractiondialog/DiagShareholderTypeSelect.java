@@ -138,7 +138,7 @@ public class DiagShareholderTypeSelect extends javax.swing.JDialog {
         getContentPane().add(panelCmd, java.awt.BorderLayout.SOUTH);
 
         java.awt.Dimension screenSize = java.awt.Toolkit.getDefaultToolkit().getScreenSize();
-        setBounds((screenSize.width-440)/2, (screenSize.height-120)/2, 440, 120);
+        setBounds((screenSize.width-540)/2, (screenSize.height-110)/2, 540, 110);
     }// </editor-fold>//GEN-END:initComponents
 
     private void cmdIndividualActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_cmdIndividualActionPerformed
