@@ -170,7 +170,7 @@ public class DiagMmaReferencePrice extends javax.swing.JDialog {
                     .add(labelThirdPartyCode)
                     .add(txtThirdPartyCode, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
-                .add(panelMainLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
+                .add(panelMainLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.CENTER)
                     .add(labelDate)
                     .add(dcDate, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(org.jdesktop.layout.LayoutStyle.UNRELATED)

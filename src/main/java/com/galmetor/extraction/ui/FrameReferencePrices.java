@@ -46,7 +46,7 @@ public class FrameReferencePrices extends javax.swing.JFrame {
 
         jLabel4.setText("Description");
 
-        jLabel3.setText("Reference Price Code");
+        jLabel3.setText("Price Code");
 
         txtCode.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
