@@ -23,14 +23,56 @@ import java.util.List;
  */
 public class DocumentDAO {
 
-	public static void create(List<Document> list) 
+	/**
+	 * Inserts every document of the list, one after another (see insert).
+	 */
+	public static void create(List<Document> list, Conn conn) 
 	{
-		
+		for (int i=0;i<list.size();i++)
+			insert(list.get(i), conn);
 	}
 	
-	public static void insert(Document doc)
+	/**
+	 * Stores a new document under the next id of documents_seq, with its extr_main row, and sets
+	 * that id on doc once both rows are written. getDocument_date() is read as yyyyMMdd. On SQL
+	 * error the id of doc stays as it was.
+	 */
+	public static void insert(Document doc, Conn conn)
 	{
-		
+		try {
+			int id = conn.getSeq("documents_seq");
+			PreparedStatement prep = conn.getPrep("insert into documents (document_id, company_id, " +
+					"document_date, document_quarter, document_year, document_name, document_path, " +
+					"document_revision, document_type1, document_type2, status, document_format, " +
+					"priority, document_month) values (?,?,to_date(?,'YYYYMMDD'),?,?,?,?,?,?,?,?,?,?,?)");
+			prep.clearParameters();
+			prep.setInt(1, id);
+			prep.setInt(2, doc.getCompany_id());
+			prep.setString(3, doc.getDocument_date());
+			prep.setInt(4, doc.getDocument_quarter());
+			prep.setInt(5, doc.getDocument_year());
+			prep.setString(6, doc.getDocument_name());
+			prep.setString(7, doc.getDocument_path());
+			prep.setInt(8, doc.getDocument_revision());
+			prep.setInt(9, doc.getDocument_type1());
+			prep.setInt(10, doc.getDocument_type2());
+			prep.setInt(11, doc.getStatus());
+			prep.setInt(12, doc.getDocument_format());
+			prep.setInt(13, doc.getPriority());
+			prep.setInt(14, doc.getDocument_month());
+			prep.executeUpdate();
+			prep.close();
+			
+			// Every status move stamps extr_main.date_done, so each document needs its row.
+			PreparedStatement prep2 = conn.getPrep("insert into extr_main (document_id) values (?)");
+			prep2.setInt(1, id);
+			prep2.executeUpdate();
+			prep2.close();
+			doc.setId(id);
+		} catch (SQLException e) {
+
+			e.printStackTrace();
+		}
 	}
 	
 	/**

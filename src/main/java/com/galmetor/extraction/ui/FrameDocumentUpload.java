@@ -84,6 +84,7 @@ public class FrameDocumentUpload extends JFrame {
      */
     private void doClear(){
         list.clear();
+        dlist.clear();
         while(cm.getRowCount() > 0)
             cm.removeRow(0);
     }
@@ -99,6 +100,7 @@ public class FrameDocumentUpload extends JFrame {
             // The same index is removed from list and from the table model, so the two stay
             // aligned.
             list.remove(sel);
+            dlist.remove(sel);
             cm.removeRow(sel);
         }
         else
@@ -110,10 +112,10 @@ public class FrameDocumentUpload extends JFrame {
      * Validate uploads before upload to the repository.
      * </p>
      */
-    private void doValidation(){
+    void doValidation(){
         // The name is converted to upper case before matching, so lower-case prefixes and
         // extensions are accepted. Example of a name that matches: MY_ABC_20120331_10KGN-A2.TXT.
-        String vregex   =   "(MY|SG)_.+_[0-9]+_10(K|Q)(GN|IR|BK)(-A[0-9])?\\.(TXT|HTML)";
+        String vregex   =   "(MY|SG)_.+_[0-9]+_(10K|[0-9]Q)(GN|IR|BK)(-A[0-9])?\\.(TXT|HTML)";
         String invalid  =   "Invalid filenames for the following:";
         boolean inv     =   false;
         // After a removal, i is decremented so the element that moved into slot i is checked next.
@@ -131,7 +133,10 @@ public class FrameDocumentUpload extends JFrame {
         if(inv)
             JOptionPane.showMessageDialog(this,invalid);
         
+        // Every selection is checked again: list is rebuilt in step with dlist.
+        list.clear();
         for(int i=0;i<dlist.size();i++){
+            dlist.get(i).setStatus("OK");
             if(dlist.get(i).getStatus().equals("OK")){
                 String name =   dlist.get(i).getDocument_name();
                 name    =   name.toUpperCase();
@@ -262,7 +267,24 @@ public class FrameDocumentUpload extends JFrame {
         }
     }
     
-    private void doUpload(){
+    /**
+     * <p>
+     * Register the documents whose checks came back OK in the repository.
+     * </p>
+     */
+    void doUpload(){
+        List<Document> ulist    =   new ArrayList<Document>();
+        for(int i=0;i<list.size();i++){
+            if(dlist.get(i).getStatus().equals("OK"))
+                ulist.add(list.get(i));
+        }
+        DocumentDAO.create(ulist, session.getConn());
+        // Only a stored document gets an id; one that failed stays OK and can be uploaded again.
+        for(int i=0;i<list.size();i++){
+            if(list.get(i).getId() != 0)
+                dlist.get(i).setStatus("UPLOADED");
+        }
+        reload();
     }
     
     private void initComponents() {
@@ -390,5 +412,5 @@ public class FrameDocumentUpload extends JFrame {
     private CustomTableModel    cm;
     private AppSession          session;
     private List<Document>      list;
-    private List<DocumentSelection> dlist;
+    List<DocumentSelection> dlist;
 }
