@@ -49,6 +49,25 @@ public class UserDAO {
             e.printStackTrace();
         }
     }
+    public static List<UserAccess> getAccessList(Conn conn){
+        List<UserAccess> list = new ArrayList<UserAccess>();
+        try {
+            PreparedStatement prep = conn.getPrep("select * from user_access order by useraccess_id");
+            ResultSet r = prep.executeQuery();
+            while(r.next()){
+                UserAccess ua = new UserAccess();
+                ua.setUseraccess_id(r.getInt(1));
+                ua.setName(r.getString(2));
+                ua.setDescription(r.getString(3));
+                list.add(ua);
+            }
+            r.close();
+            prep.close();
+        } catch (java.sql.SQLException e) {
+            e.printStackTrace();
+        }
+        return list;
+    }
     public static void setStatus(User user, Conn conn) { // status: 2 - disabled
         try {
             PreparedStatement prep = conn.getPrep("update users set status = ?, date_passwd_change = current_timestamp where user_id = ?");

@@ -43,7 +43,7 @@ public class MainMenu extends JFrame {
      * because toggleMenu enables this item only in status 2.
      */
     private void doChangePasswd () {
-        DiagChangePasswd dCP = new DiagChangePasswd ( this, true, session );
+        DiagUserPasswd dCP = new DiagUserPasswd ( this, true, session, session.getUser() );
         dCP.setVisible(true);
     }
 

@@ -1,0 +1,30 @@
+package com.galmetor.extraction.ui;
+
+import static org.junit.Assert.*;
+
+import com.galmetor.extraction.ui.control.AppSession;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+public class DiagLoginTest {
+
+    @Test
+    public void refusedLoginLeavesUserNullAndRightOneSetsIt() throws Exception {
+        AppSession session = new AppSession();
+        String[] message = new String[1];
+        SwingUtilities.invokeAndWait(() -> {
+            DiagLogin d = new DiagLogin(null, true, session);
+            d.txtUsername.setText("admin");
+            d.txtPasswd.setText("wrong");
+            d.doLogin();
+            message[0] = session.getUser() == null ? d.labelMessage.getText() : null;
+            d.txtPasswd.setText("admin123");
+            d.doLogin();
+        });
+        assertEquals("Invalid user name or password", message[0]);
+        assertEquals("admin", session.getUser().getUsername());
+        session.getConn().close();
+    }
+}

@@ -1,0 +1,55 @@
+package com.galmetor.extraction.ui;
+
+import static org.junit.Assert.*;
+
+import com.galmetor.extraction.TestDb;
+import com.galmetor.extraction.data.User;
+import com.galmetor.extraction.ui.control.AppSession;
+
+import javax.swing.JCheckBox;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+public class DiagUserDetailTest {
+
+    /** Saves the dialog for user u with only the named right ticked (and a password if new). */
+    private static void save(AppSession admin, User u, String name, String right) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            DiagUserDetail d = new DiagUserDetail(null, true, admin, u);
+            d.txtUsername.setText(name);
+            d.txtRealname.setText("Test User");
+            d.txtPasswd.setText("secret1");
+            for (JCheckBox box : d.boxes) box.setSelected(box.getText().equals(right));
+            d.doSubmit();
+        });
+    }
+
+    /** Logs in through DiagLogin on a fresh session (its own connection); returns the rights. */
+    private static String login(String name) throws Exception {
+        AppSession session = new AppSession();
+        SwingUtilities.invokeAndWait(() -> {
+            DiagLogin d = new DiagLogin(null, true, session);
+            d.txtUsername.setText(name);
+            d.txtPasswd.setText("secret1");
+            d.doLogin();
+        });
+        StringBuilder rights = new StringBuilder();
+        session.getUser().getAccess().forEach(a -> rights.append(a.getName()).append(' '));
+        session.getConn().close();
+        return rights.toString().trim();
+    }
+
+    @Test
+    public void newUserLogsInWithItsRightAndAnEditIsSeenByTheNextLogin() throws Exception {
+        AppSession admin = TestDb.adminSession();
+        String name = TestDb.unique("u");
+        User u = new User();
+        save(admin, u, name, "DOCUMENTUPLOAD");
+        assertEquals("DOCUMENTUPLOAD", login(name));
+
+        save(admin, u, name, "USERADMIN");
+        assertEquals("USERADMIN", login(name));
+        admin.getConn().close();
+    }
+}
