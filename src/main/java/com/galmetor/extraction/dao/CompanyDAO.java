@@ -248,6 +248,29 @@ public class CompanyDAO {
 			prep9.executeUpdate();
 			addContacts(company,conn);
 			conn.commit();
+			conn.setAutoCommit(true);
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+	}
+	
+	/**
+	 * Removes the company and its names, extra tickers, SMI links, telephones and faxes.
+	 */
+	public static void delete(int id,Conn conn){
+		String[] queries = { "delete from company_name where company_main_id_key = ?",
+				"delete from company_ticker_extra where company_main_id_key = ?",
+				"delete from company_smi where company_main_id = ?",
+				"delete from company_telephone where company_main_oid = ?",
+				"delete from company_fax where company_main_oid = ?",
+				"delete from company_main where company_main_id = ?" };
+		try {
+			for(String query:queries){
+				PreparedStatement prep = conn.getPrep(query);
+				prep.setInt(1, id);
+				prep.executeUpdate();
+				prep.close();
+			}
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

@@ -214,8 +214,25 @@ public class FrameCompanyListed extends javax.swing.JFrame {
         
     }
     
+    /**
+     * Deletes the one selected hospital after the user confirms, then searches the list again.
+     */
     private void doDelete() {
-        
+        if ( tableCompany.getSelectedRowCount() == 1 ) {
+            
+            CompanyView cv = company_list.get(this.tableCompany.getSelectedRow());
+            if ( JOptionPane.showConfirmDialog(new Frame(), "Delete " + cv.getCompany_name() + "?", "Delete",
+                    JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION ) {
+                CompanyDAO.delete(Integer.parseInt(cv.getId()), session.getConn());
+                doSearch();
+            }
+            
+        } 
+        else {
+            
+            JOptionPane.showMessageDialog(new Frame(), "One Company must be selected.");
+            
+        }
         
     }
     
