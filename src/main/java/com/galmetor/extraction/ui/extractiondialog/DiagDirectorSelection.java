@@ -153,10 +153,12 @@ public class DiagDirectorSelection extends javax.swing.JDialog {
         cm.addColumn("DIRECTOR ID");
         tableContent.setModel(cm);
         cmdEdit.setEnabled(false);
+        cmdDelete.setEnabled(false);
         List<UserAccess> ual = session.getUser().getAccess();
         for (int i = 0; i < ual.size(); i++) {
             if (ual.get(i).getName().equals("DIRECTORADMIN")) {
                 cmdEdit.setEnabled(true);
+                cmdDelete.setEnabled(true);
             }
         }
     }
@@ -195,6 +197,22 @@ public class DiagDirectorSelection extends javax.swing.JDialog {
         }
     }
 
+    /**
+     * Deletes the selected individual after asking, then searches again.
+     */
+    private void doDelete() {
+        if (tableContent.getSelectedRowCount() != 1) {
+            JOptionPane.showMessageDialog(new Frame(), "One Item must be Selected");
+        } else {
+            Director dir = dirlist.get(tableContent.getSelectedRow());
+            if (JOptionPane.showConfirmDialog(this, "Delete " + dir.getDisplayname() + "?", "Delete",
+                    JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
+                DirectorDAO.delete(dir);
+                doSearch();
+            }
+        }
+    }
+
     private void initComponents() {
         panelContent = new JPanel();
         scrollContent = new JScrollPane();
@@ -210,6 +228,7 @@ public class DiagDirectorSelection extends javax.swing.JDialog {
         cmdSelect = new JButton();
         cmdNew = new JButton();
         cmdEdit = new JButton();
+        cmdDelete = new JButton();
         cmdClose = new JButton();
 
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
@@ -320,6 +339,15 @@ public class DiagDirectorSelection extends javax.swing.JDialog {
 
         panelCmd.add(cmdEdit);
 
+        cmdDelete.setText("Delete Name");
+        cmdDelete.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                cmdDeleteActionPerformed(evt);
+            }
+        });
+
+        panelCmd.add(cmdDelete);
+
         cmdClose.setText("Close");
         cmdClose.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -342,6 +370,10 @@ public class DiagDirectorSelection extends javax.swing.JDialog {
 
     private void cmdEditActionPerformed(java.awt.event.ActionEvent evt) {
         doEdit();
+    }
+
+    private void cmdDeleteActionPerformed(java.awt.event.ActionEvent evt) {
+        doDelete();
     }
 
     private void cmdNewActionPerformed(java.awt.event.ActionEvent evt) {
@@ -369,6 +401,7 @@ public class DiagDirectorSelection extends javax.swing.JDialog {
 
     private JButton cmdClear;
     private JButton cmdClose;
+    private JButton cmdDelete;
     private JButton cmdEdit;
     private JButton cmdNew;
     private JButton cmdSearch;
