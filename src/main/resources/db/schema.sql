@@ -250,6 +250,34 @@ CREATE TABLE extr_main (
     date_done timestamp
 );
 
+-- Extracted values of a document (ExtractionDAO): one extr_attribute row per template attribute
+-- (category and attribute names as in the template; status 0 clear, 1 extract, 2 issue,
+-- 3 complete) and its extr_value rows, the rows of the attribute's table in position order.
+-- Element i of each array is field i (1-20): the value, comment1, comment2 ("a" amended, "i"
+-- issue), coords ("page,x1,y1,x2,y2" in image pixels, pages from 1) and the validated lock. NULL
+-- and missing elements read as "" (and unlocked). Ids of both tables come from extr_seq.
+CREATE SEQUENCE extr_seq;
+
+CREATE TABLE extr_attribute (
+    extr_attribute_id integer PRIMARY KEY,
+    document_id integer NOT NULL REFERENCES extr_main,
+    category_name text NOT NULL,
+    attribute_name text NOT NULL,
+    status integer NOT NULL DEFAULT 0,
+    UNIQUE (document_id, category_name, attribute_name)
+);
+
+CREATE TABLE extr_value (
+    extr_value_id integer PRIMARY KEY,
+    extr_attribute_id integer NOT NULL REFERENCES extr_attribute ON DELETE CASCADE,
+    position integer NOT NULL DEFAULT 0,
+    vals text[],
+    comments1 text[],
+    comments2 text[],
+    coords text[],
+    locks boolean[]
+);
+
 -- Scores how well the rows of from_item match: for each search value that is not empty, the
 -- trigram similarity (pg_trgm, case ignored) of the value and the column at the same position;
 -- prob_match is their mean on a 0-100 scale. key_col names the row id column of from_item.
