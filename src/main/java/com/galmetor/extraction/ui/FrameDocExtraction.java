@@ -308,7 +308,7 @@ public class FrameDocExtraction extends javax.swing.JFrame {
 
         if (mode == 2) { //from my document to Complete                        
             oldStatus[0] = "C/O - Issue";
-            DocumentDAO.documentMyDocToComplete(doclist, oldStatus, 1, session);
+            DocumentDAO.documentMyDocToQA(doclist, oldStatus, 1, session);
         }
 
         setVisible(false);

@@ -379,7 +379,7 @@ public class FrameInvoiceExtraction extends javax.swing.JFrame {
 
 		if (mode == 2) {
 			oldStatus[0] = "C/O - Issue";
-			DocumentDAO.documentMyDocToComplete(doclist, oldStatus, 1, session);
+			DocumentDAO.documentMyDocToQA(doclist, oldStatus, 1, session);
 		}
 
 		// close
