@@ -55,4 +55,15 @@ public class TestDb {
         prep.close();
         return v;
     }
+
+    /** A document row with its extr_main row, type 2/1 (10KGN); returns its id. */
+    public static int document(Conn conn, int company, int year, int status, int user) throws Exception {
+        int id = ((Number) value(conn, "select nextval('documents_seq')")).intValue();
+        value(conn, "insert into documents (document_id, company_id, document_date, document_quarter, document_year, "
+                + "document_name, document_path, document_revision, document_type1, document_type2, status, document_format, "
+                + "priority, document_month, user_id_key) values (?,?,current_date,1,?,'p1.png','docs',0,2,1,?,2,0,3,?)",
+                id, company, year, status, user);
+        value(conn, "insert into extr_main (document_id) values (?)", id);
+        return id;
+    }
 }

@@ -15,21 +15,11 @@ import org.junit.Test;
 
 public class DocumentDAOTest {
 
-    private static int document(Conn conn, int company, int year, int status, int user) throws Exception {
-        int id = ((Number) TestDb.value(conn, "select nextval('documents_seq')")).intValue();
-        TestDb.value(conn, "insert into documents (document_id, company_id, document_date, document_quarter, document_year, "
-                + "document_name, document_path, document_revision, document_type1, document_type2, status, document_format, "
-                + "priority, document_month, user_id_key) values (?,?,current_date,1,?,'p1.png','docs',0,2,1,?,2,0,3,?)",
-                id, company, year, status, user);
-        TestDb.value(conn, "insert into extr_main (document_id) values (?)", id);
-        return id;
-    }
-
     @Test
     public void downloadFromQAChecksOutAsQAAndMoveWritesLogRow() throws Exception {
         AppSession session = TestDb.adminSession();
         Conn conn = session.getConn();
-        int doc = document(conn, 0, 2012, 3, 0);
+        int doc = TestDb.document(conn, 0, 2012, 3, 0);
         int user = session.getUser().getUser_id();
 
         DocumentDAO.documentDownload(new int[] {doc}, new String[] {"Q/A"}, user, 1, session);
@@ -53,7 +43,7 @@ public class DocumentDAOTest {
         AppSession session = TestDb.adminSession();
         Conn conn = session.getConn();
         int user = session.getUser().getUser_id();
-        int doc = document(conn, 0, 2011, 1, user);
+        int doc = TestDb.document(conn, 0, 2011, 1, user);
         Document d = DocumentDAO.load(doc, conn);
         d.setDocument_year(2013);
         DocumentDAO.update(d, conn);
@@ -67,7 +57,7 @@ public class DocumentDAOTest {
         Conn conn = new Conn();
         String ticker = TestDb.unique("T");
         int company = TestDb.hospital(conn, TestDb.unique("HOSPITAL "), ticker, "GROUP A", "MALAYSIA");
-        document(conn, company, 2012, 0, 0);
+        TestDb.document(conn, company, 2012, 0, 0);
 
         List<Document> list = new ArrayList<Document>();
         List<DocumentSelection> dlist = new ArrayList<DocumentSelection>();

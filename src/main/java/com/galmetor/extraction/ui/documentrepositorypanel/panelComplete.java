@@ -143,6 +143,11 @@ public class panelComplete extends javax.swing.JPanel
         panelCmd.add(cmdExtract);
 
         cmdRefresh.setText("Refresh");
+        cmdRefresh.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                cmdRefreshActionPerformed(evt);
+            }
+        });
         panelCmd.add(cmdRefresh);
 
         cmdPreview.setText("Preview");
@@ -170,6 +175,10 @@ public class panelComplete extends javax.swing.JPanel
 
         add(panelCmd, java.awt.BorderLayout.SOUTH);
     }// </editor-fold>//GEN-END:initComponents
+
+    private void cmdRefreshActionPerformed(java.awt.event.ActionEvent evt) {
+        dcontrol.reload();
+    }
 
     private void cmdCloseActionPerformed(ActionEvent evt) 
     {//GEN-FIRST:event_cmdCloseActionPerformed

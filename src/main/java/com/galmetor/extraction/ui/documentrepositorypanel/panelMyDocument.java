@@ -155,6 +155,11 @@ public class panelMyDocument extends javax.swing.JPanel {
         panelCmd.add(cmdQA);
 
         cmdRefresh.setText("Refresh");
+        cmdRefresh.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                cmdRefreshActionPerformed(evt);
+            }
+        });
         panelCmd.add(cmdRefresh);
 
         cmdPreview.setText("Preview");
@@ -182,6 +187,10 @@ public class panelMyDocument extends javax.swing.JPanel {
     private void cmdExtractActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_cmdExtractActionPerformed
      doExtract();
     }//GEN-LAST:event_cmdExtractActionPerformed
+
+    private void cmdRefreshActionPerformed(java.awt.event.ActionEvent evt) {
+        dcontrol.reload();
+    }
 
     private void cmdCloseActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_cmdCloseActionPerformed
         // This hides and disposes the whole repository window held by the session, not only this

@@ -138,6 +138,11 @@ public class panelQA extends javax.swing.JPanel {
         panelCmd.add(cmdQA);
 
         cmdRefresh.setText("Refresh");
+        cmdRefresh.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                cmdRefreshActionPerformed(evt);
+            }
+        });
         panelCmd.add(cmdRefresh);
 
         cmdPreview.setText("Preview");
@@ -161,6 +166,10 @@ public class panelQA extends javax.swing.JPanel {
 
         add(panelCmd, java.awt.BorderLayout.SOUTH);
     }// </editor-fold>//GEN-END:initComponents
+
+    private void cmdRefreshActionPerformed(java.awt.event.ActionEvent evt) {
+        dcontrol.reload();
+    }
 
     private void cmdCloseActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_cmdCloseActionPerformed
         // This closes the whole repository window held by the session, not only this panel.

@@ -113,6 +113,8 @@ public class panelRepository  extends JPanel{
          DefaultComboBoxModel temp = new DefaultComboBoxModel();
          
          temp.addElement("ALL");
+         temp.addElement("10Q");
+         temp.addElement("10K");
          temp.addElement("10B");
          temp.addElement("10D");
          temp.addElement("10G");
@@ -446,7 +448,7 @@ public class panelRepository  extends JPanel{
         cbDateTo = new JCheckBox();
         comboSearchBy = new JComboBox();
 
-        setName("My Documents"); 
+        setName("Repository"); 
         setLayout(new BorderLayout());
 
         // Placeholder models. initCustom replaces this one and the combo models below.
