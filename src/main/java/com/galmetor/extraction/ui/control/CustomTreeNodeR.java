@@ -80,15 +80,15 @@ public class CustomTreeNodeR extends DefaultTreeCellRenderer {
 
         public void paintIcon(Component c, Graphics g, int x, int y) {
             g.setColor(color);
-            g.fillOval(x + 2, y + 2, 10, 10);
+            g.fillOval(x + 3, y + 3, 10, 10);
         }
 
         public int getIconWidth() {
-            return 14;
+            return 16;
         }
 
         public int getIconHeight() {
-            return 14;
+            return 16;
         }
     }
 }
