@@ -189,6 +189,24 @@ public class MainMenu extends JFrame {
             session.setIndividual_dg(null);
         }
 
+        if ( session.getReferencePrices() != null && session.getReferencePrices().isVisible() ) {
+            session.getReferencePrices().setVisible(false);
+            session.getReferencePrices().dispose();
+            session.setReferencePrices(null);
+        }
+
+        if ( session.getMmaReferencePrices() != null && session.getMmaReferencePrices().isVisible() ) {
+            session.getMmaReferencePrices().setVisible(false);
+            session.getMmaReferencePrices().dispose();
+            session.setMmaReferencePrices(null);
+        }
+
+        if ( session.getDiagnosis() != null && session.getDiagnosis().isVisible() ) {
+            session.getDiagnosis().setVisible(false);
+            session.getDiagnosis().dispose();
+            session.setDiagnosis(null);
+        }
+
         // Every element is cast to JFrame, so the list must hold only frames or this throws
         // ClassCastException.
         for ( int i=0; i<session.getExtFrame().size(); i++ ) {
