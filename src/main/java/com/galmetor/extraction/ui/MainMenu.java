@@ -43,7 +43,7 @@ public class MainMenu extends JFrame {
      * because toggleMenu enables this item only in status 2.
      */
     private void doChangePasswd () {
-        DiagChangePasswd dCP = new DiagChangePasswd ( this, true, session );
+        DiagUserPasswd dCP = new DiagUserPasswd ( this, true, session, session.getUser() );
         dCP.setVisible(true);
     }
 
@@ -187,6 +187,24 @@ public class MainMenu extends JFrame {
             session.getIndividual_dg().setVisible(false);
             session.getIndividual_dg().dispose();
             session.setIndividual_dg(null);
+        }
+
+        if ( session.getReferencePrices() != null && session.getReferencePrices().isVisible() ) {
+            session.getReferencePrices().setVisible(false);
+            session.getReferencePrices().dispose();
+            session.setReferencePrices(null);
+        }
+
+        if ( session.getMmaReferencePrices() != null && session.getMmaReferencePrices().isVisible() ) {
+            session.getMmaReferencePrices().setVisible(false);
+            session.getMmaReferencePrices().dispose();
+            session.setMmaReferencePrices(null);
+        }
+
+        if ( session.getDiagnosis() != null && session.getDiagnosis().isVisible() ) {
+            session.getDiagnosis().setVisible(false);
+            session.getDiagnosis().dispose();
+            session.setDiagnosis(null);
         }
 
         // Every element is cast to JFrame, so the list must hold only frames or this throws
