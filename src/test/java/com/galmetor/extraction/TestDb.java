@@ -7,10 +7,15 @@ import com.galmetor.extraction.data.CompanyName;
 import com.galmetor.extraction.ui.control.AppSession;
 import com.galmetor.tools.Conn;
 
+import java.awt.Window;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Date;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 /**
  * Test helpers on the database of config.properties, loaded with db/schema.sql. Tests never
@@ -65,5 +70,21 @@ public class TestDb {
                 id, company, year, status, user);
         value(conn, "insert into extr_main (document_id) values (?)", id);
         return id;
+    }
+
+    /** Waits for the message dialog that a JOptionPane shows, closes it and returns its message. */
+    public static String closeMessage() throws Exception {
+        for (int i = 0; i < 200; i++) {
+            Thread.sleep(50);
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing()) {
+                    Object message = ((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).getMessage();
+                    SwingUtilities.invokeAndWait(w::dispose);
+                    SwingUtilities.invokeAndWait(() -> { });
+                    return message.toString();
+                }
+            }
+        }
+        throw new AssertionError("no message shown");
     }
 }

@@ -109,7 +109,6 @@ public class CompanyDAO {
 			prep2.close();
 			prep3.close();
 			addContacts(company,conn);
-			conn.commit();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

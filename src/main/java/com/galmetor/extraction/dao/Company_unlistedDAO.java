@@ -180,7 +180,7 @@ public class Company_unlistedDAO {
 				comp.setCompany_name(r.getString("company_name"));
 				comp.setRegistration(r.getString("registration"));
 				comp.setCountry(r.getString("country"));
-				// Description is not read, so results carry no description.
+				comp.setDescription(r.getString("description"));
 				result.add(comp);
 			}
 			r.close();

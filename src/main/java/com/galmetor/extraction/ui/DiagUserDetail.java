@@ -76,6 +76,12 @@ public class DiagUserDetail extends javax.swing.JDialog {
             JOptionPane.showMessageDialog(this.getParent(), "Password must be at least 6 characters in length");
             return;
         }
+        for (User other : UserDAO.getList(session.getConn())) {
+            if (other.getUser_id() != user.getUser_id() && other.getUsername().equals(txtUsername.getText().trim())) {
+                JOptionPane.showMessageDialog(this.getParent(), "User name is already taken");
+                return;
+            }
+        }
         user.setUsername(txtUsername.getText().trim());
         user.setRealname(txtRealname.getText().trim());
         user.setStatus(comboStatus.getSelectedIndex() + 1);

@@ -256,10 +256,10 @@ public class FrameDocExtraction extends javax.swing.JFrame {
             oldStatus[0] = "Checked Out";
             DocumentDAO.documentMyDocToQA(doclist, oldStatus, 1, session);
         } else if (mode == 2) { //from my document to Issue status
-            oldStatus[0] = "C/O - Issue";
+            oldStatus[0] = "C/O - Q/A";
             DocumentDAO.documentMyDocToIssue(doclist, oldStatus, 1, session);
         } else if (mode == 3) { //from my document to Q/A
-            oldStatus[0] = "C/O - Q/A";
+            oldStatus[0] = "C/O - Issue";
             DocumentDAO.documentMyDocToQA(doclist, oldStatus, 1, session);
         } else if (mode == 4) { //from my document to Complete
             oldStatus[0] = "C/O - Complete";
@@ -286,7 +286,7 @@ public class FrameDocExtraction extends javax.swing.JFrame {
             oldStatus[0] = "Checked Out";
             DocumentDAO.documentMyDocToIssue(doclist, oldStatus, 1, session);
         } else if (mode == 2) { //from my document to Complete
-            oldStatus[0] = "C/O - Issue";
+            oldStatus[0] = "C/O - Q/A";
             DocumentDAO.documentMyDocToComplete(doclist, oldStatus, 1, session);
         }
 
@@ -306,8 +306,8 @@ public class FrameDocExtraction extends javax.swing.JFrame {
         doclist[0] = document.getId();
         String oldStatus[] = new String[1];
 
-        if (mode == 2) { //from my document to Complete                        
-            oldStatus[0] = "C/O - Issue";
+        if (mode == 2) { //from Q/A back to Q/A
+            oldStatus[0] = "C/O - Q/A";
             DocumentDAO.documentMyDocToQA(doclist, oldStatus, 1, session);
         }
 

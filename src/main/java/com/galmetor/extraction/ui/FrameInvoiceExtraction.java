@@ -322,10 +322,10 @@ public class FrameInvoiceExtraction extends javax.swing.JFrame {
 			oldStatus[0] = "Checked Out";
 			DocumentDAO.documentMyDocToQA(doclist, oldStatus, 1, session);
 		} else if (mode == 2) {
-			oldStatus[0] = "C/O - Issue";
+			oldStatus[0] = "C/O - Q/A";
 			DocumentDAO.documentMyDocToIssue(doclist, oldStatus, 1, session);
 		} else if (mode == 3) {
-			oldStatus[0] = "C/O - Q/A";
+			oldStatus[0] = "C/O - Issue";
 			DocumentDAO.documentMyDocToQA(doclist, oldStatus, 1, session);
 		} else if (mode == 4) {
 			oldStatus[0] = "C/O - Complete";
@@ -355,7 +355,7 @@ public class FrameInvoiceExtraction extends javax.swing.JFrame {
 			oldStatus[0] = "Checked Out";
 			DocumentDAO.documentMyDocToIssue(doclist, oldStatus, 1, session);
 		} else if (mode == 2) {
-			oldStatus[0] = "C/O - Issue";
+			oldStatus[0] = "C/O - Q/A";
 			DocumentDAO.documentMyDocToComplete(doclist, oldStatus, 1, session);
 		}
 
@@ -378,7 +378,7 @@ public class FrameInvoiceExtraction extends javax.swing.JFrame {
 		String[] oldStatus = new String[1];
 
 		if (mode == 2) {
-			oldStatus[0] = "C/O - Issue";
+			oldStatus[0] = "C/O - Q/A";
 			DocumentDAO.documentMyDocToQA(doclist, oldStatus, 1, session);
 		}
 

@@ -10,6 +10,8 @@ import com.galmetor.extraction.data.CompanyView;
 import com.galmetor.extraction.ui.control.AppSession;
 import com.galmetor.tools.Conn;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.List;
 
 import javax.swing.SwingUtilities;
@@ -25,10 +27,13 @@ public class DiagCompanyListedDetailTest {
     }
 
     @Test
-    public void newHospitalIsSavedUpperCaseWithItsPhoneAndFoundByName() throws Exception {
+    public void newHospitalIsSavedUpperCaseWithItsPhoneWithoutAnErrorAndFoundByName() throws Exception {
         AppSession session = TestDb.adminSession();
         String name = TestDb.unique("Klinik ");
         open(session, new CompanyMain());
+        ByteArrayOutputStream err = new ByteArrayOutputStream();
+        PrintStream stderr = System.err;
+        System.setErr(new PrintStream(err));
         SwingUtilities.invokeAndWait(() -> {
             dialog.comboSector.setSelectedItem("group n");
             dialog.comboCountry.setSelectedItem("MALAYSIA");
@@ -39,6 +44,8 @@ public class DiagCompanyListedDetailTest {
             dialog.modelTelephone.setValueAt("5551234", 0, 5);
             dialog.doSubmit();
         });
+        System.setErr(stderr);
+        assertEquals("", err.toString());
         CompanySearchParam p = new CompanySearchParam();
         p.setCountry("MALAYSIA");
         p.setCompany_name(name.toUpperCase());

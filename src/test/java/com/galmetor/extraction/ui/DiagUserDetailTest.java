@@ -14,15 +14,15 @@ import org.junit.Test;
 public class DiagUserDetailTest {
 
     /** Saves the dialog for user u with only the named right ticked (and a password if new). */
-    private static void save(AppSession admin, User u, String name, String right) throws Exception {
-        SwingUtilities.invokeAndWait(() -> {
+    private static Runnable save(AppSession admin, User u, String name, String right) {
+        return () -> {
             DiagUserDetail d = new DiagUserDetail(null, true, admin, u);
             d.txtUsername.setText(name);
             d.txtRealname.setText("Test User");
             d.txtPasswd.setText("secret1");
             for (JCheckBox box : d.boxes) box.setSelected(box.getText().equals(right));
             d.doSubmit();
-        });
+        };
     }
 
     /** Logs in through DiagLogin on a fresh session (its own connection); returns the rights. */
@@ -41,14 +41,17 @@ public class DiagUserDetailTest {
     }
 
     @Test
-    public void newUserLogsInWithItsRightAndAnEditIsSeenByTheNextLogin() throws Exception {
+    public void newUserLogsInWithItsRightATakenNameIsRefusedAndAnEditIsSeenByTheNextLogin() throws Exception {
         AppSession admin = TestDb.adminSession();
         String name = TestDb.unique("u");
         User u = new User();
-        save(admin, u, name, "DOCUMENTUPLOAD");
+        SwingUtilities.invokeAndWait(save(admin, u, name, "DOCUMENTUPLOAD"));
         assertEquals("DOCUMENTUPLOAD", login(name));
 
-        save(admin, u, name, "USERADMIN");
+        // A second account under the same name is refused, and the session goes on working.
+        SwingUtilities.invokeLater(save(admin, new User(), name, "Q/A"));
+        assertEquals("User name is already taken", TestDb.closeMessage());
+        SwingUtilities.invokeAndWait(save(admin, u, name, "USERADMIN"));
         assertEquals("USERADMIN", login(name));
         admin.getConn().close();
     }

@@ -116,6 +116,7 @@ public class FrameDocExtractionTest {
         SwingUtilities.invokeAndWait(() -> { });
 
         assertEquals(3, TestDb.value(conn, "select status from documents where document_id = ?", doc));
+        assertEquals(5, TestDb.value(conn, "select status_old from log_document_move where document_id = ?", doc));
         assertFalse(frame.isDisplayable());
         conn.close();
     }

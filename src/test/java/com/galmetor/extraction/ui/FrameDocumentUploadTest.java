@@ -7,10 +7,6 @@ import com.galmetor.extraction.ui.control.AppSession;
 import com.galmetor.extraction.ui.control.DocumentSelection;
 import com.galmetor.tools.Conn;
 
-import java.awt.Window;
-
-import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -68,18 +64,8 @@ public class FrameDocumentUploadTest {
         String z = "MY_" + TestDb.unique("Z") + "_20120331_10KGN.TXT";
         SwingUtilities.invokeLater(select(f, "notes.txt", z));
 
-        JDialog shown = null;
-        for (int i = 0; i < 200 && shown == null; i++) {
-            Thread.sleep(50);
-            for (Window w : Window.getWindows())
-                if (w instanceof JDialog && w.isShowing())
-                    shown = (JDialog) w;
-        }
-        assertNotNull(shown);
-        Object message = ((JOptionPane) shown.getContentPane().getComponent(0)).getMessage();
-        SwingUtilities.invokeAndWait(shown::dispose);
-        SwingUtilities.invokeAndWait(() -> { });
-        assertTrue(message.toString().endsWith("\nnotes.txt"));
+        String message = TestDb.closeMessage();
+        assertTrue(message.endsWith("\nnotes.txt"));
         assertEquals(1, f.dlist.size());
         assertEquals("INVALID TICKER", f.dlist.get(0).getStatus());
         f.dispose();

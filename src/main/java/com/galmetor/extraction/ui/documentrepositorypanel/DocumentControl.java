@@ -64,11 +64,11 @@ public class DocumentControl
         for (int i= 0; i < rows; i++)
         {
             if (origin == 3)
-                oldStatus[i] = "C/O - Q/A";
+                oldStatus[i] = "C/O - Issue";
             else if (origin == 1)
                 oldStatus[i] = "Checked Out";
             else if (origin == 2)
-                oldStatus[i] = "C/O - Issue";
+                oldStatus[i] = "C/O - Q/A";
             else if (origin == 4)
                 oldStatus[i] = "C/O - Complete";
             // Selected row indices are used directly as list positions. This holds because

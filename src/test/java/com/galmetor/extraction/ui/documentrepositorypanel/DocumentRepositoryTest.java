@@ -40,13 +40,14 @@ public class DocumentRepositoryTest {
     }
 
     @Test
-    public void searchCheckOutAndMoveToQAWithLogRow() throws Exception {
+    public void searchCheckOutAndMovesLogTheirOldStatus() throws Exception {
         AppSession session = TestDb.adminSession();
         Conn conn = session.getConn();
         String name = TestDb.unique("REPO HOSPITAL ");
         int company = TestDb.hospital(conn, name, TestDb.unique("R"), "GROUP R", "MALAYSIA");
         int doc2005 = TestDb.document(conn, company, 2005, 0, 0);
         TestDb.document(conn, company, 2006, 0, 0);
+        int qaDoc = TestDb.document(conn, company, 2007, 5, session.getUser().getUser_id());
         TestDb.value(conn, "update documents set document_type1 = 1 where document_id = ?", doc2005);
 
         FrameDocumentRepository[] frame = new FrameDocumentRepository[1];
@@ -91,6 +92,20 @@ public class DocumentRepositoryTest {
         assertEquals(3, TestDb.value(conn, "select status from documents where document_id = ?", doc2005));
         assertEquals(1, TestDb.value(conn,
                 "select status_old from log_document_move where document_id = ? and status_new = 3", doc2005));
+
+        // Done on the Q/A tab logs the move from C/O - Q/A (5).
+        Object qa = tab(frame[0], "Q/A");
+        JTable qaTable = (JTable) field(qa, "tableDocument");
+        int qaRow = rowOf(qaTable, qaTable.getColumnModel().getColumnIndex("DOC-ID"), qaDoc);
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                qaTable.setRowSelectionInterval(qaRow, qaRow);
+                ((AbstractButton) field(qa, "cmdDone")).doClick();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        assertEquals(5, TestDb.value(conn, "select status_old from log_document_move where document_id = ?", qaDoc));
         SwingUtilities.invokeAndWait(() -> frame[0].dispose());
     }
 }

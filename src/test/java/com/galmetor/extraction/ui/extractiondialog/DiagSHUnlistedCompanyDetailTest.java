@@ -3,6 +3,7 @@ package com.galmetor.extraction.ui.extractiondialog;
 import static org.junit.Assert.assertEquals;
 
 import com.galmetor.extraction.TestDb;
+import com.galmetor.extraction.dao.Company_unlistedDAO;
 import com.galmetor.extraction.data.Company_unlisted;
 import com.galmetor.extraction.ui.control.AppSession;
 
@@ -14,7 +15,7 @@ import org.junit.Test;
 
 public class DiagSHUnlistedCompanyDetailTest {
 
-    /** Submit on a new company creates its row, with name, registration and country upper-cased. */
+    /** Submit on a new company creates its row, with name, registration and country upper-cased; the search reads it back whole. */
     @Test
     public void submitCreatesTheCompany() throws Exception {
         AppSession session = TestDb.adminSession();
@@ -30,6 +31,7 @@ public class DiagSHUnlistedCompanyDetailTest {
         assertEquals("REG-1 MALAYSIA Holding", TestDb.value(session.getConn(),
                 "select registration || ' ' || country || ' ' || description from company_unlisted where company_name = ?",
                 name.toUpperCase()));
+        assertEquals("Holding", Company_unlistedDAO.searchCompany(name, "", 0).get(0).getDescription());
         session.getConn().close();
     }
 }
