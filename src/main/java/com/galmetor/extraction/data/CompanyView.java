@@ -39,10 +39,6 @@ public class CompanyView {
 		this.sector = sector;
 	}
 
-	public String getStock_code() {
-		return stock_code;
-	}
-
 	public void setStock_code(String stock_code) {
 		this.stock_code = stock_code;
 	}
@@ -53,10 +49,6 @@ public class CompanyView {
 
 	public void setTicker(String ticker) {
 		this.ticker = ticker;
-	}
-
-	public String getPar_value() {
-		return par_value;
 	}
 
 	public void setPar_value(String par_value) {
@@ -71,16 +63,8 @@ public class CompanyView {
 		this.country = country;
 	}
 
-	public String getStock_market() {
-		return stock_market;
-	}
-
 	public void setStock_market(String stock_market) {
 		this.stock_market = stock_market;
-	}
-
-	public String getSub_stock_market() {
-		return sub_stock_market;
 	}
 
 	public void setSub_stock_market(String sub_stock_market) {

@@ -13,10 +13,6 @@ public class Contact {
 	private String area_code;
 	private String number;
 
-	public int getId() {
-		return id;
-	}
-
 	public void setId(int id) {
 		this.id = id;
 	}

@@ -1,8 +1,8 @@
 package com.galmetor.extraction.data;
 
 /**
- * One row of directors (an individual). The names start empty so that a search with blank
- * names matches everyone.
+ * One row of directors (an individual). The names start empty, so DirectorDAO.search adds
+ * ~* '' for a blank name, which matches every non-null name.
  */
 public class Director {
 

@@ -36,10 +36,6 @@ public class DocumentSearchParam {
 		return extraction_type;
 	}
 
-	public void setExtraction_type(String extraction_type) {
-		this.extraction_type = extraction_type;
-	}
-
 	public String getDocument_year() {
 		return document_year;
 	}
@@ -76,16 +72,8 @@ public class DocumentSearchParam {
 		return date_from;
 	}
 
-	public void setDate_from(String date_from) {
-		this.date_from = date_from;
-	}
-
 	public String getDate_to() {
 		return date_to;
-	}
-
-	public void setDate_to(String date_to) {
-		this.date_to = date_to;
 	}
 
 	public String getIndustry() {

@@ -60,24 +60,12 @@ public class User {
 		this.status = status;
 	}
 
-	public Date getDate_created() {
-		return date_created;
-	}
-
 	public void setDate_created(Date date_created) {
 		this.date_created = date_created;
 	}
 
-	public Date getDate_modified() {
-		return date_modified;
-	}
-
 	public void setDate_modified(Date date_modified) {
 		this.date_modified = date_modified;
-	}
-
-	public Date getDate_passwd_change() {
-		return date_passwd_change;
 	}
 
 	public void setDate_passwd_change(Date date_passwd_change) {
@@ -86,10 +74,6 @@ public class User {
 
 	public List<UserAccess> getAccess() {
 		return access;
-	}
-
-	public void setAccess(List<UserAccess> access) {
-		this.access = access;
 	}
 
 }

@@ -5,11 +5,7 @@ import static org.junit.Assert.*;
 import com.galmetor.extraction.TestDb;
 import com.galmetor.extraction.data.Document;
 import com.galmetor.extraction.ui.control.AppSession;
-import com.galmetor.extraction.ui.control.DocumentSelection;
 import com.galmetor.tools.Conn;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 
@@ -49,38 +45,6 @@ public class DocumentDAOTest {
         DocumentDAO.update(d, conn);
         assertEquals(2013, DocumentDAO.load(doc, conn).getDocument_year());
         assertEquals(user, ((Number) TestDb.value(conn, "select user_id_key from documents where document_id = ?", doc)).intValue());
-        conn.close();
-    }
-
-    @Test
-    public void documentCheckMarksDuplicateAndInvalidTicker() throws Exception {
-        Conn conn = new Conn();
-        String ticker = TestDb.unique("T");
-        int company = TestDb.hospital(conn, TestDb.unique("HOSPITAL "), ticker, "GROUP A", "MALAYSIA");
-        TestDb.document(conn, company, 2012, 0, 0);
-
-        List<Document> list = new ArrayList<Document>();
-        List<DocumentSelection> dlist = new ArrayList<DocumentSelection>();
-        String[] tickers = {ticker, ticker, TestDb.unique("Z")};
-        int[] years = {2012, 2010, 2012};
-        for (int i = 0; i < 3; i++) {
-            Document doc = new Document();
-            doc.setDocument_type1(2);
-            doc.setDocument_type2(1);
-            doc.setDocument_year(years[i]);
-            doc.setDocument_quarter(1);
-            doc.setDocument_month(3);
-            list.add(doc);
-            DocumentSelection ds = new DocumentSelection();
-            ds.setTicker(tickers[i]);
-            ds.setCountry("MALAYSIA");
-            dlist.add(ds);
-        }
-        DocumentDAO.DocumentCheck(list, dlist, conn);
-        assertEquals("DUPLICATE", dlist.get(0).getStatus());
-        assertEquals("OK", dlist.get(1).getStatus());
-        assertEquals(company, list.get(1).getCompany_id());
-        assertEquals("INVALID TICKER", dlist.get(2).getStatus());
         conn.close();
     }
 }

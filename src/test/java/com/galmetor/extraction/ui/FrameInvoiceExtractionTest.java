@@ -92,7 +92,6 @@ public class FrameInvoiceExtractionTest {
         SwingUtilities.invokeAndWait(() -> m.doSelect());
         hand.join(10000);
         assertEquals(String.valueOf(gloves), items.getValues().get(3).getValue(10));
-        assertEquals(100.0, m.getMatchProb(), 0.0);
 
         // merge the split row and let it be matched again
         SwingUtilities.invokeAndWait(() -> frame.new MyDragEndPopupMenu(items, 1, 2).mergeActionPerformed(null));

@@ -38,10 +38,6 @@ public class TypeDefinition {
 		this.company_id = company_id;
 	}
 
-	public int getDocument_year() {
-		return document_year;
-	}
-
 	public void setDocument_year(int document_year) {
 		this.document_year = document_year;
 	}

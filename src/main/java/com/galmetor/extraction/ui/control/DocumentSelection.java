@@ -21,10 +21,6 @@ public class DocumentSelection {
 		this.document_name = document_name;
 	}
 
-	public String getDocument_path() {
-		return document_path;
-	}
-
 	public void setDocument_path(String document_path) {
 		this.document_path = document_path;
 	}
