@@ -72,19 +72,22 @@ public class TestDb {
         return id;
     }
 
+    /** Waits up to 20 s for a shown window of the given class (JDialog for a JOptionPane's message). */
+    public static <T extends Window> T window(Class<T> type) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            for (Window w : Window.getWindows())
+                if (type.isInstance(w) && w.isShowing()) return type.cast(w);
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
     /** Waits for the message dialog that a JOptionPane shows, closes it and returns its message. */
     public static String closeMessage() throws Exception {
-        for (int i = 0; i < 200; i++) {
-            Thread.sleep(50);
-            for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing()) {
-                    Object message = ((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).getMessage();
-                    SwingUtilities.invokeAndWait(w::dispose);
-                    SwingUtilities.invokeAndWait(() -> { });
-                    return message.toString();
-                }
-            }
-        }
-        throw new AssertionError("no message shown");
+        JDialog shown = window(JDialog.class);
+        Object message = ((JOptionPane) shown.getContentPane().getComponent(0)).getMessage();
+        SwingUtilities.invokeAndWait(shown::dispose);
+        SwingUtilities.invokeAndWait(() -> { });
+        return message.toString();
     }
 }

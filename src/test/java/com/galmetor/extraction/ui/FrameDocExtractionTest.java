@@ -64,17 +64,6 @@ public class FrameDocExtractionTest {
         return null;
     }
 
-    /** Waits for a shown modal dialog of the given class (JDialog for a JOptionPane). */
-    private static Window dialog(Class<?> type) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            for (Window w : Window.getWindows()) {
-                if (w.isShowing() && type.isInstance(w) && !(w instanceof FrameDocExtraction)) return w;
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " shown");
-    }
-
     @Test
     public void wizardValidationLocksTheHospitalAndSaveStoresIt() throws Exception {
         AppSession session = TestDb.adminSession();
@@ -85,7 +74,7 @@ public class FrameDocExtractionTest {
         FrameDocExtraction frame = open(doc, session, 1);
 
         SwingUtilities.invokeLater(() -> frame.validationWizard());
-        Window validator = dialog(DiagValidator.class);
+        Window validator = TestDb.window(DiagValidator.class);
         SwingUtilities.invokeAndWait(() -> {
             JTable table = find(validator, JTable.class, null);
             for (int col = 0; col < 2; col++) {
@@ -111,7 +100,7 @@ public class FrameDocExtractionTest {
         FrameDocExtraction frame = open(doc, session, 2);
 
         SwingUtilities.invokeLater(() -> find(frame, AbstractButton.class, "Q/A").doClick());
-        Window confirm = dialog(javax.swing.JDialog.class);
+        Window confirm = TestDb.window(javax.swing.JDialog.class);
         SwingUtilities.invokeAndWait(() -> find(confirm, AbstractButton.class, "No").doClick());
         SwingUtilities.invokeAndWait(() -> { });
 

@@ -18,7 +18,6 @@ import com.galmetor.umran_additions.Config;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.URL;
@@ -88,7 +87,7 @@ public class FrameInvoiceExtractionTest {
         // match the glove row by hand: its description is found only by the plain search
         Thread hand = new Thread(() -> frame.new MyTableExtractPopupMenu(items, 3, 2).matchActionPerformed(null));
         hand.start();
-        DiagInvoiceLineMatcher m = (DiagInvoiceLineMatcher) waitForWindow(DiagInvoiceLineMatcher.class);
+        DiagInvoiceLineMatcher m = TestDb.window(DiagInvoiceLineMatcher.class);
         SwingUtilities.invokeAndWait(() -> m.doSelect());
         hand.join(10000);
         assertEquals(String.valueOf(gloves), items.getValues().get(3).getValue(10));
@@ -140,7 +139,7 @@ public class FrameInvoiceExtractionTest {
             f[0].setVisible(true);
             f[0].postConstruction();
         });
-        DiagCompanyMatcher d = (DiagCompanyMatcher) waitForWindow(DiagCompanyMatcher.class);
+        DiagCompanyMatcher d = TestDb.window(DiagCompanyMatcher.class);
         SwingUtilities.invokeAndWait(() -> d.doConfirm());
         return f[0];
     }
@@ -186,17 +185,6 @@ public class FrameInvoiceExtractionTest {
             if (t.getName().equals("Invoice Line Matcher Thread")) return true;
         }
         return false;
-    }
-
-    private static Window waitForWindow(Class<?> type) throws Exception {
-        Window[] w = new Window[1];
-        waitFor(() -> {
-            for (Window x : Window.getWindows()) {
-                if (type.isInstance(x) && x.isShowing()) w[0] = x;
-            }
-            return w[0] != null;
-        });
-        return w[0];
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {

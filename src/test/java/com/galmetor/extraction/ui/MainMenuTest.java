@@ -34,18 +34,10 @@ public class MainMenuTest {
         return (JMenuItem) field(menu, name);
     }
 
-    private static <T extends Window> T waitFor(Class<T> type) throws InterruptedException {
-        while (true) {
-            Thread.sleep(100);
-            for (Window w : Window.getWindows())
-                if (type.isInstance(w) && w.isShowing()) return type.cast(w);
-        }
-    }
-
     /** Logs in through the menu's login dialog. */
     private static void login(MainMenu menu, String user, String password) throws Exception {
         SwingUtilities.invokeLater(item(menu, "miLogin")::doClick);
-        DiagLogin d = waitFor(DiagLogin.class);
+        DiagLogin d = TestDb.window(DiagLogin.class);
         SwingUtilities.invokeAndWait(() -> {
             d.txtUsername.setText(user);
             d.txtPasswd.setText(password);
@@ -105,7 +97,7 @@ public class MainMenuTest {
         login(menu[0], u.getUsername(), "secret1");
 
         SwingUtilities.invokeLater(item(menu[0], "miChangePasswd")::doClick);
-        DiagUserPasswd d = waitFor(DiagUserPasswd.class);
+        DiagUserPasswd d = TestDb.window(DiagUserPasswd.class);
         ((JPasswordField) field(d, "txtPasswd1")).setText("secret2");
         ((JPasswordField) field(d, "txtPasswd2")).setText("secret2");
         SwingUtilities.invokeAndWait(((JButton) field(d, "cmdSubmit"))::doClick);
