@@ -36,7 +36,7 @@ public class CompanyDAO {
 		}
 		return new ArrayList<String>();
 	}
-	public static void insert(CompanyMain company,Conn conn){
+	public static boolean insert(CompanyMain company,Conn conn){
 		try {
 			conn.setAutoCommit(false);
 			PreparedStatement prep1=conn.getPrep("insert into company_main(company_main_id, stock_code, isin, class, industry_code, industry_sub_code, par_value, par_value_currency, par_value_pref, par_value_pref_currency, par_value_foreign, par_value_foreign_currency, stock_market, sector, status, fye, country, address_street, address_city, address_state, address_postcode)"+
@@ -92,9 +92,8 @@ public class CompanyDAO {
 			for(CompanyTE ce:company.getCompany_te()){
 				prep3.clearParameters();
 				prep3.setInt(1, conn.getSeq("company_seq"));
-				// The ticker row takes its owner id from the CompanyTE itself, not from the id
-				// assigned above.
-				prep3.setInt(2, ce.getCompany_main_id());
+				// Like the names, the ticker row belongs to the id assigned above.
+				prep3.setInt(2, company.getId());
 				prep3.setString(3, ce.getStockcode());
 				prep3.setString(4, ce.getTicker());
 				prep3.setInt(5, ce.getType());
@@ -103,23 +102,27 @@ public class CompanyDAO {
 			updateSMI(company, conn);
 			conn.commit();
 			// Autocommit is back on, so each contact row written by addContacts commits by itself.
-			// A failure there leaves the company, names and tickers already stored.
+			// A failure there leaves the company, names and tickers stored, and returns false.
 			conn.setAutoCommit(true);
 			prep1.close();
 			prep2.close();
 			prep3.close();
 			addContacts(company,conn);
+			return true;
 		} catch (SQLException e) {
 			e.printStackTrace();
+			conn.rollback();
 		}
+		return false;
 	}
 
 	/**
 	 * Writes the main row, names and tickers, then the SMI links, and commits. After that,
 	 * contacts are replaced wholesale. Each list on the company decides its action: entries in the
-	 * *_delete or *_del lists are removed, and the rest are inserted or updated by id.
+	 * *_delete or *_del lists are removed, and the rest are inserted or updated by id. On an error
+	 * the open transaction is rolled back and false is returned.
 	 */
-	public static void update(CompanyMain company,Conn conn){
+	public static boolean update(CompanyMain company,Conn conn){
 		try {
 			PreparedStatement prep1=conn.getPrep("update company_main set stock_code = ?, isin = ?, class = ?, industry_code = ?, industry_sub_code = ?, par_value = ?, par_value_currency = ?, par_value_pref = ?, par_value_pref_currency = ?," +
 					" par_value_foreign = ?, par_value_foreign_currency = ?, sector = ?, status = ?, stock_market = ?, fye = ?, country = ?, address_street=?, address_city=?, address_state=?, address_postcode=? where company_main_id = ?");
@@ -204,7 +207,7 @@ public class CompanyDAO {
 				if(ce.getCompany_te_id()==0){ //new ticker
 					prep6.clearParameters();
 					prep6.setInt(1, conn.getSeq("company_seq"));
-					prep6.setInt(2, ce.getCompany_main_id());
+					prep6.setInt(2, company.getId());
 					prep6.setString(3, ce.getStockcode());
 					prep6.setString(4, ce.getTicker());
 					prep6.setInt(5, ce.getType());
@@ -248,9 +251,12 @@ public class CompanyDAO {
 			addContacts(company,conn);
 			conn.commit();
 			conn.setAutoCommit(true);
+			return true;
 		} catch (SQLException e) {
 			e.printStackTrace();
+			conn.rollback();
 		}
+		return false;
 	}
 	
 	/**
@@ -574,6 +580,7 @@ public class CompanyDAO {
 						comp.setState(r2a.getString("address_state"));
 						comp.setPostcode(r2a.getString("address_postcode"));
 					}
+					r2a.close();
 					
 					
 					
@@ -603,11 +610,12 @@ public class CompanyDAO {
 				ResultSet r4=prep4.executeQuery();
 				while(r4.next()){
 					CompanyTE ce=new CompanyTE();
-					// Columns are read by position, and the type column is not loaded.
+					// Columns are read by position.
 					ce.setCompany_te_id(r4.getInt(1));
 					ce.setCompany_main_id(r4.getInt(2));
 					ce.setStockcode(r4.getString(3));
 					ce.setTicker(r4.getString(4));
+					ce.setType(r4.getInt(5));
 					comp.getCompany_te().add(ce);
 				}
 				r4.close();
@@ -631,6 +639,7 @@ public class CompanyDAO {
 					
 					comp.getTelephone().add(c);
 				}
+				r5.close();
 				
 				//get fax
 				prep6.clearParameters();
@@ -648,12 +657,13 @@ public class CompanyDAO {
 					
 					comp.getFax().add(c);
 				}
+				r6.close();
 				
 				
 				
 				
 				
-				prep2.close();prep3.close();prep4.close();
+				prep2.close();prep2a.close();prep3.close();prep4.close();prep5.close();prep6.close();
 				comp.setSmi(StockMarketIndexDAO.getList(comp.getId(), 2, conn));
 			} catch (SQLException e) {
 				e.printStackTrace();
@@ -683,17 +693,15 @@ public class CompanyDAO {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// The connection is closed on every path, so the caller cannot reuse conn after this call.
-		conn.close();
 		return company;
 	}
 	
 	/**
 	 * Replaces all index links for the company by deleting them and inserting one row per entry in
-	 * getSmi(). An empty list leaves the company with no links. Errors are printed and swallowed
-	 * here, so the caller's commit still runs.
+	 * getSmi(). An empty list leaves the company with no links. Errors are printed and passed on,
+	 * so the caller rolls back instead of committing.
 	 */
-	private static void updateSMI(CompanyMain comp,Conn conn){
+	private static void updateSMI(CompanyMain comp,Conn conn) throws SQLException{
 		try {
 			PreparedStatement prep1 = conn.getPrep("delete from company_smi where company_main_id = ?");
 			PreparedStatement prep2 = conn.getPrep("insert into company_smi values(?,?)");
@@ -711,6 +719,7 @@ public class CompanyDAO {
 			prep2.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		
 	}
@@ -749,9 +758,9 @@ public class CompanyDAO {
 	
 	/**
 	 * Only inserts rows and never removes any, so calling it twice for the same company duplicates
-	 * contacts. update clears both tables first.
+	 * contacts. update clears both tables first. Errors are printed and passed on to the caller.
 	 */
-	private static void addContacts(CompanyMain company,Conn conn){
+	private static void addContacts(CompanyMain company,Conn conn) throws SQLException{
 		try {
 			PreparedStatement prep1 = conn.getPrep("insert into company_telephone (company_telephone_oid,name,designation,department,country_code,area_code,number,company_main_oid) values (?,?,?,?,?,?,?,?)");
 			PreparedStatement prep2 = conn.getPrep("insert into company_fax (company_fax_oid,name,designation,department,country_code,area_code,number,company_main_oid) values (?,?,?,?,?,?,?,?)");
@@ -779,8 +788,11 @@ public class CompanyDAO {
 				prep2.setInt(8, company.getId());
 				prep2.executeUpdate();
 			}
+			prep1.close();
+			prep2.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 }

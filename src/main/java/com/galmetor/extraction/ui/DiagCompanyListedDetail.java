@@ -96,9 +96,6 @@ public class DiagCompanyListedDetail extends javax.swing.JDialog {
             modelTicker.addRow(data);
         }
         tableTicker.setModel(modelTicker);
-        // CompanyDAO.insert takes a ticker's owner from the ticker itself, and a new hospital has
-        // no id until it is inserted, so extra tickers are added once the hospital is saved.
-        cmdAddTicker.setEnabled(company.getId() != 0);
 
         modelTelephone = contactModel(company.getTelephone());
         tableTelephone.setModel(modelTelephone);
@@ -275,9 +272,12 @@ public class DiagCompanyListedDetail extends javax.swing.JDialog {
             smi.add(indexes.get(i));
         company.setSmi(smi);
 
+        boolean saved;
         if (company.getId() == 0)
-            CompanyDAO.insert(company, session.getConn());
-        else CompanyDAO.update(company, session.getConn());
+            saved = CompanyDAO.insert(company, session.getConn());
+        else saved = CompanyDAO.update(company, session.getConn());
+        if (!saved)
+            JOptionPane.showMessageDialog(this.getParent(), "The hospital could not be saved");
         doClose();
     }
 
