@@ -50,7 +50,7 @@ public class DirectorDAO {
 
 	/**
 	 * ~* is a case-insensitive regular-expression match, so the names act as patterns, not
-	 * literals. A null name adds no condition for that column.
+	 * literals. A null name adds no condition for that column; with both null every row matches.
 	 */
 	public static List<Director> search(Director dir, Conn conn) {
 		List<Director> result = new ArrayList<Director>();
@@ -71,6 +71,7 @@ public class DirectorDAO {
 				ln = true;
 				args++;
 			}
+			if (args == 0) query += " true ";
 			PreparedStatement prep1 = conn.getPrep(query);
 			prep1.clearParameters();
 			// Parameter indexes follow the number of conditions added. With a single condition its
@@ -101,7 +102,7 @@ public class DirectorDAO {
 			PreparedStatement prep = conn.getPrep("insert into directors (director_id, firstname, middlename, lastname, displayname, comments) values(?,?,?,?,?,?)");
 			prep.clearParameters();
 			// The id from director_seq is stored into dir before the insert, so the caller sees
-			// the new id.
+			// the new id. If the insert fails, the id goes back to 0.
 			dir.setDirector_id(conn.getSeq("director_seq"));
 			prep.setInt(1, dir.getDirector_id());
 			prep.setString(2, dir.getFirstname());
@@ -113,6 +114,7 @@ public class DirectorDAO {
 			prep.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			dir.setDirector_id(0);
 		}
 		
 	}

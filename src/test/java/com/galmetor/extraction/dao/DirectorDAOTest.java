@@ -18,7 +18,7 @@ public class DirectorDAOTest {
     }
 
     @Test
-    public void individualIsFoundByPartOfLastNameAndByBlankSearchThenDeleted() {
+    public void individualIsFoundByPartOfLastNameAndByBlankOrNullSearchThenDeleted() {
         Conn conn = new Conn();
         String last = TestDb.unique("Tan");
         Director dir = new Director();
@@ -33,6 +33,9 @@ public class DirectorDAOTest {
         assertEquals(1, found.size());
         assertEquals("Mei", found.get(0).getFirstname());
         assertTrue(listed(DirectorDAO.search(new Director(), conn), dir.getDirector_id()));
+        probe.setFirstname(null);
+        probe.setLastname(null);
+        assertTrue(listed(DirectorDAO.search(probe, conn), dir.getDirector_id()));
 
         DirectorDAO.delete(dir);
         assertFalse(listed(DirectorDAO.search(new Director(), conn), dir.getDirector_id()));
