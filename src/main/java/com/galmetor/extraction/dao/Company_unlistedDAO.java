@@ -16,8 +16,8 @@ public class Company_unlistedDAO {
 	 */
 	public static Company_unlisted getCompany(int id) {
 		Company_unlisted comp = new Company_unlisted();
+		Conn conn = new Conn();
 		try {
-			Conn conn = new Conn();
 			PreparedStatement prep1 = conn.getPrep("select * from company_unlisted where company_unlisted_id = ?");
 			prep1.clearParameters();
 			prep1.setInt(1,id);
@@ -31,9 +31,10 @@ public class Company_unlistedDAO {
 			r.close();
 			r = null;
 			prep1.close();
-			conn.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
+		} finally {
+			conn.close();
 		}
 		// After an SQLException the returned object may be empty or partly filled, not null.
 		return comp;
@@ -59,7 +60,10 @@ public class Company_unlistedDAO {
 		}
 	}
 
-	public static void create(Company_unlisted comp, Conn conn) {
+	/**
+	 * Returns false when the row could not be inserted.
+	 */
+	public static boolean create(Company_unlisted comp, Conn conn) {
 		try {
 			PreparedStatement prep = conn.getPrep("insert into company_unlisted(company_unlisted_id, company_name, registration, country, description) values (?,?,?,?,?)");
 			prep.clearParameters();
@@ -70,9 +74,11 @@ public class Company_unlistedDAO {
 			prep.setString(4,comp.getCountry().toUpperCase());
 			prep.setString(5,comp.getDescription());
 			prep.executeUpdate();
+			return true;
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
+		return false;
 	}
 
 	/**
@@ -138,7 +144,8 @@ public class Company_unlistedDAO {
 
 	/**
 	 * Name alone is a substring match on the uppercased name. Registration is always an exact
-	 * match. With both given, name must also match exactly and is not uppercased.
+	 * match on the uppercased text, as it is stored. With both given, the uppercased name must
+	 * also match exactly.
 	 */
 	public static List<Company_unlisted> searchCompany(String name, String registration, int start) {
 		Conn conn = new Conn();
@@ -156,13 +163,13 @@ public class Company_unlistedDAO {
 		}
 		else if (name.equals("") && !registration.equals("")) {
 			query = "select * from company_unlisted where registration = ?";
-			params.add(registration);
+			params.add(registration.toUpperCase());
 		}
 		else {
 			// Registration is added to params before name to match the placeholder order here.
 			query = "select * from company_unlisted where registration = ? and company_name = ?";
-			params.add(registration);
-			params.add(name);
+			params.add(registration.toUpperCase());
+			params.add(name.toUpperCase());
 		}
 		// Appended after every branch, so all four queries sort by company_name.
 		query += " order by company_name";
