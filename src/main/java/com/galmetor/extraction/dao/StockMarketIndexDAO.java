@@ -11,8 +11,8 @@ import java.util.List;
 public class StockMarketIndexDAO {
     public static List<StockMarketIndex> getList(){
         List<StockMarketIndex> list = new ArrayList<StockMarketIndex>();
+        Conn conn = new Conn();
         try {
-            Conn conn = new Conn();
             PreparedStatement prep = conn.getPrep("select * from stock_market_index order by sub_stock_market_id_key, stock_market_index_name");
             ResultSet r = prep.executeQuery();
             while(r.next()){
@@ -20,10 +20,10 @@ public class StockMarketIndexDAO {
             }
             r.close();
             prep.close();
-            conn.close();
         } catch (java.sql.SQLException e) {
             e.printStackTrace();
         }
+        conn.close();
     return list;
     }
     public static List<StockMarketIndex> getList(int id, Conn conn){
