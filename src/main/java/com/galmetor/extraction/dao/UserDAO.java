@@ -27,6 +27,7 @@ public class UserDAO {
             prep.close();
         } catch (java.sql.SQLException e) {
             e.printStackTrace();
+            user = null;
         }
         return user;
     }

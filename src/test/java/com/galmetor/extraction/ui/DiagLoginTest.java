@@ -27,4 +27,17 @@ public class DiagLoginTest {
         assertEquals("admin", session.getUser().getUsername());
         session.getConn().close();
     }
+
+    @Test
+    public void lostConnectionRefusesTheLogin() throws Exception {
+        AppSession session = new AppSession();
+        session.getConn().close();
+        SwingUtilities.invokeAndWait(() -> {
+            DiagLogin d = new DiagLogin(null, true, session);
+            d.txtUsername.setText("admin");
+            d.txtPasswd.setText("admin123");
+            d.doLogin();
+        });
+        assertNull(session.getUser());
+    }
 }
