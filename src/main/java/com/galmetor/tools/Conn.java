@@ -53,6 +53,21 @@ public class Conn {
         connection.commit();
     }
 
+    /**
+     * Undoes the open transaction, if autocommit is off, and turns autocommit back on. Errors are
+     * printed.
+     */
+    public void rollback() {
+        try {
+            if (connection != null && !connection.getAutoCommit()) {
+                connection.rollback();
+                connection.setAutoCommit(true);
+            }
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+    }
+
     public void close() {
         try {
             if (connection != null) connection.close();

@@ -319,6 +319,7 @@ public class DocumentDAO {
 		} catch (SQLException e) {
 
 			e.printStackTrace();
+			conn.rollback();
 		}	
 		
 	}

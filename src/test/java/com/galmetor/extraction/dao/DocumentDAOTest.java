@@ -47,4 +47,25 @@ public class DocumentDAOTest {
         assertEquals(user, ((Number) TestDb.value(conn, "select user_id_key from documents where document_id = ?", doc)).intValue());
         conn.close();
     }
+
+    /** Another user's lock on the second document stops the move: the first is undone and the next move is saved. */
+    @Test
+    public void failedMoveIsUndoneAndTheNextMoveIsSaved() throws Exception {
+        AppSession session = TestDb.adminSession();
+        Conn conn = session.getConn(), other = new Conn();
+        int user = session.getUser().getUser_id();
+        int a = TestDb.document(conn, 0, 2012, 0, 0), b = TestDb.document(conn, 0, 2012, 0, 0);
+        other.setAutoCommit(false);
+        TestDb.value(other, "select status from documents where document_id = ? for update", b);
+        TestDb.value(conn, "set lock_timeout = 1000");
+        DocumentDAO.documentDownload(new int[] {a, b}, new String[] {"Available", "Available"}, user, 2, session);
+        other.rollback();
+        assertEquals(0, TestDb.value(other, "select status from documents where document_id = ?", a));
+
+        DocumentDAO.documentDownload(new int[] {b}, new String[] {"Available"}, user, 1, session);
+        assertEquals(1, TestDb.value(other, "select status from documents where document_id = ?", b));
+        session.getLogger().close();
+        conn.close();
+        other.close();
+    }
 }
