@@ -120,6 +120,7 @@ public class UserDAO {
             prep3.close();
         }catch (java.sql.SQLException e) {
             e.printStackTrace();
+            conn.rollback();
         }
     }
     private static User getVal(ResultSet r){
@@ -160,6 +161,7 @@ public class UserDAO {
             prep2.close();
         }catch (java.sql.SQLException e){
             e.printStackTrace();
+            conn.rollback();
         }
     }
     public static void create(User user, Conn conn) {
@@ -194,6 +196,7 @@ public class UserDAO {
             prep3.close();
         }catch (java.sql.SQLException e){
             e.printStackTrace();
+            conn.rollback();
         }
     }
     public static List<User> getList(Conn conn) {

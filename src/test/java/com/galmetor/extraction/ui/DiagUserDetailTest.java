@@ -3,8 +3,10 @@ package com.galmetor.extraction.ui;
 import static org.junit.Assert.*;
 
 import com.galmetor.extraction.TestDb;
+import com.galmetor.extraction.dao.UserDAO;
 import com.galmetor.extraction.data.User;
 import com.galmetor.extraction.ui.control.AppSession;
+import com.galmetor.tools.Conn;
 
 import javax.swing.JCheckBox;
 import javax.swing.SwingUtilities;
@@ -54,5 +56,31 @@ public class DiagUserDetailTest {
         SwingUtilities.invokeAndWait(save(admin, u, name, "USERADMIN"));
         assertEquals("USERADMIN", login(name));
         admin.getConn().close();
+    }
+
+    /** A save refused by the database (a name another admin took meanwhile) leaves later saves committed. */
+    @Test
+    public void refusedCreateOrUpdateDoesNotHoldBackLaterSaves() throws Exception {
+        Conn conn = new Conn(), other = new Conn();
+        User u = new User(), v = new User();
+        u.setUsername(TestDb.unique("u"));
+        u.setPasswd("secret1");
+        UserDAO.create(u, conn);
+        v.setUsername(u.getUsername());
+        v.setPasswd("secret1");
+        UserDAO.create(v, conn);
+        u.setRealname("after create");
+        UserDAO.update(u, conn);
+        assertEquals("after create", TestDb.value(other, "select realname from users where user_id = ?", u.getUser_id()));
+
+        v.setUsername(TestDb.unique("v"));
+        UserDAO.create(v, conn);
+        v.setUsername(u.getUsername());
+        UserDAO.update(v, conn);
+        u.setRealname("after update");
+        UserDAO.update(u, conn);
+        assertEquals("after update", TestDb.value(other, "select realname from users where user_id = ?", u.getUser_id()));
+        conn.close();
+        other.close();
     }
 }
