@@ -33,9 +33,9 @@ public class Logger {
      */
     public void close() {
         try {
-            document_move.close();
-            document_change.close();
-            generic_log.close();
+            if (document_move != null) document_move.close();
+            if (document_change != null) document_change.close();
+            if (generic_log != null) generic_log.close();
             document_move = null;
             document_change = null;
             generic_log = null;
@@ -48,6 +48,7 @@ public class Logger {
         try {
             // The statement is shared across calls, so values from the previous call are cleared
             // first.
+            if (document_move == null) throw new SQLException("Logger has no statement");
             document_move.clearParameters();
             document_move.setInt(1, user_id);
             document_move.setInt(2, document_id);
@@ -62,6 +63,7 @@ public class Logger {
 
     public void logDocumentChange(int user_id, int document_id) {
         try {
+            if (document_change == null) throw new SQLException("Logger has no statement");
             document_change.clearParameters();
             document_change.setInt(1, user_id);
             document_change.setInt(2, document_id);
@@ -76,6 +78,7 @@ public class Logger {
      */
     public void logGeneric(int user_id, int type, String action) {
         try {
+            if (generic_log == null) throw new SQLException("Logger has no statement");
             generic_log.clearParameters();
             generic_log.setInt(1, user_id);
             generic_log.setInt(2, type);

@@ -3,6 +3,7 @@ package com.galmetor.extraction.ui;
 import static org.junit.Assert.*;
 
 import com.galmetor.extraction.ui.control.AppSession;
+import com.galmetor.tools.Logger;
 
 import javax.swing.SwingUtilities;
 
@@ -29,7 +30,7 @@ public class DiagLoginTest {
     }
 
     @Test
-    public void lostConnectionRefusesTheLogin() throws Exception {
+    public void lostConnectionRefusesTheLoginAndALoggerOnItOnlyPrintsErrors() throws Exception {
         AppSession session = new AppSession();
         session.getConn().close();
         SwingUtilities.invokeAndWait(() -> {
@@ -39,5 +40,8 @@ public class DiagLoginTest {
             d.doLogin();
         });
         assertNull(session.getUser());
+        Logger logger = new Logger(session.getConn());
+        logger.logGeneric(0, 1, "LOGGED IN");
+        logger.close();
     }
 }
