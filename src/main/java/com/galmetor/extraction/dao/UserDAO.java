@@ -71,7 +71,7 @@ public class UserDAO {
     }
     public static void setStatus(User user, Conn conn) { // status: 2 - disabled
         try {
-            PreparedStatement prep = conn.getPrep("update users set status = ?, date_passwd_change = current_timestamp where user_id = ?");
+            PreparedStatement prep = conn.getPrep("update users set status = ?, date_modified = current_timestamp where user_id = ?");
             prep.clearParameters();
             prep.setInt(1, user.getStatus());
             prep.setInt(2, user.getUser_id());
