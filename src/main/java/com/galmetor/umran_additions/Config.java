@@ -20,6 +20,7 @@ public class Config {
         try {
             input = this.getClass().getResourceAsStream(propFileName);
             this.prop.load(input);
+            input.close();
         } catch (IOException ex) {
             Logger.getLogger(Config.class.getName()).log(Level.SEVERE, null, ex);
         }

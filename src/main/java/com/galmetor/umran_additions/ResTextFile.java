@@ -21,6 +21,7 @@ public class ResTextFile {
             String line = scan.nextLine();
             strBuf.append(line+"\n");
         }
+        scan.close();
         this.text = strBuf.toString();
     }
 

@@ -119,6 +119,7 @@ public class DocumentDAO {
 			prep.setInt(14, d.getUser().getUser_id());
 			prep.setInt(15, d.getId());
 			prep.executeUpdate();
+			prep.close();
 		} catch (SQLException e) {
 
 			e.printStackTrace();
@@ -163,8 +164,10 @@ public class DocumentDAO {
 				if (r.next()) 
 				{
 					ds.setStatus("DUPLICATE");
+					r.close();
 					continue;
 				}
+				r.close();
 				
 				// check company 
 				prep2.clearParameters();
@@ -183,7 +186,10 @@ public class DocumentDAO {
 				{
 					ds.setStatus("INVALID TICKER");
 				}
+				r2.close();
 			}
+			prep.close();
+			prep2.close();
 			
 			
 		} catch (Exception e) {

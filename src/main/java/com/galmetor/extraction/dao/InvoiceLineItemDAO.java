@@ -31,6 +31,8 @@ public class InvoiceLineItemDAO {
 			ResultSet r = prep.executeQuery();
 
 			if (r.next() == false) {
+				r.close();
+				prep.close();
 				return null;
 			}
 			else {
@@ -50,6 +52,8 @@ public class InvoiceLineItemDAO {
 				i.setHospital_group(r.getString("sector"));
 				i.setHospital_branch(r.getString("company_name"));
 				i.setMma_code(r.getString("mma_code"));
+				r.close();
+				prep.close();
 				
 				return i;
 			}
@@ -305,6 +309,8 @@ public class InvoiceLineItemDAO {
 				
 				ret.add(i);
 			}
+			r.close();
+			prep.close();
 		} catch (SQLException e) {
 			System.out.println(e);
 		}
@@ -335,6 +341,7 @@ public class InvoiceLineItemDAO {
 			prep.setString(10, i.getMma_code());
 			
 			prep.executeUpdate();
+			prep.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -367,6 +374,7 @@ public class InvoiceLineItemDAO {
 			prep.setInt(9, i.getId());
 			
 			prep.executeUpdate();
+			prep.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -382,6 +390,7 @@ public class InvoiceLineItemDAO {
 			prep.setInt(1, i.getId());
 			
 			prep.executeUpdate();
+			prep.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

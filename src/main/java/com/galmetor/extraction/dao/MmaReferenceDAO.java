@@ -44,6 +44,8 @@ public class MmaReferenceDAO {
 				
 				ret.add(p);
 			}
+			r.close();
+			prep.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -70,6 +72,7 @@ public class MmaReferenceDAO {
 			prep.setDate(7, new java.sql.Date(p.getDate().getTime()));
 			
 			prep.executeUpdate();
+			prep.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -99,6 +102,7 @@ public class MmaReferenceDAO {
 			prep.setInt(7, p.getId());
 			
 			prep.executeUpdate();
+			prep.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -112,6 +116,7 @@ public class MmaReferenceDAO {
 			prep.setInt(1, p.getId());
 			
 			prep.executeUpdate();
+			prep.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

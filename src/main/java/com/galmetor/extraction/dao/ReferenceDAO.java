@@ -41,6 +41,8 @@ public class ReferenceDAO {
 				
 				ret.add(p);
 			}
+			r.close();
+			prep.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -65,6 +67,7 @@ public class ReferenceDAO {
 			prep.setString(6, p.getThird_party_code());
 			
 			prep.executeUpdate();
+			prep.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -91,6 +94,7 @@ public class ReferenceDAO {
 			prep.setInt(6, p.getId());
 			
 			prep.executeUpdate();
+			prep.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -104,6 +108,7 @@ public class ReferenceDAO {
 			prep.setInt(1, p.getId());
 			
 			prep.executeUpdate();
+			prep.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
