@@ -65,9 +65,11 @@ public class DiagUserDetailTest {
         User u = new User(), v = new User();
         u.setUsername(TestDb.unique("u"));
         u.setPasswd("secret1");
+        u.setStatus(1);
         UserDAO.create(u, conn);
         v.setUsername(u.getUsername());
         v.setPasswd("secret1");
+        v.setStatus(1);
         UserDAO.create(v, conn);
         u.setRealname("after create");
         UserDAO.update(u, conn);
