@@ -27,6 +27,7 @@ public class UserDAO {
             prep.close();
         } catch (java.sql.SQLException e) {
             e.printStackTrace();
+            user = null;
         }
         return user;
     }
@@ -70,7 +71,7 @@ public class UserDAO {
     }
     public static void setStatus(User user, Conn conn) { // status: 2 - disabled
         try {
-            PreparedStatement prep = conn.getPrep("update users set status = ?, date_passwd_change = current_timestamp where user_id = ?");
+            PreparedStatement prep = conn.getPrep("update users set status = ?, date_modified = current_timestamp where user_id = ?");
             prep.clearParameters();
             prep.setInt(1, user.getStatus());
             prep.setInt(2, user.getUser_id());
@@ -119,6 +120,7 @@ public class UserDAO {
             prep3.close();
         }catch (java.sql.SQLException e) {
             e.printStackTrace();
+            conn.rollback();
         }
     }
     private static User getVal(ResultSet r){
@@ -159,6 +161,7 @@ public class UserDAO {
             prep2.close();
         }catch (java.sql.SQLException e){
             e.printStackTrace();
+            conn.rollback();
         }
     }
     public static void create(User user, Conn conn) {
@@ -193,6 +196,7 @@ public class UserDAO {
             prep3.close();
         }catch (java.sql.SQLException e){
             e.printStackTrace();
+            conn.rollback();
         }
     }
     public static List<User> getList(Conn conn) {
