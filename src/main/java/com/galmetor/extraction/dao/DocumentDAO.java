@@ -437,7 +437,7 @@ public class DocumentDAO {
 		if (!doc.getDate_from().equals(""))
 		{
 			if (first) { query+="where "; first = false;} else { query+=" and ";}
-			query += "document_date > ?";
+			query += "document_date >= ?";
 			textParams.add(doc.getDate_from());
 			
 		}
@@ -445,7 +445,7 @@ public class DocumentDAO {
 		if (!doc.getDate_to().equals(""))
 		{
 			if (first) { query+="where "; first = false;} else { query+=" and ";}
-			query += "document_year < ?";
+			query += "document_date <= ?";
 			textParams.add(doc.getDate_to());
 			
 		}

@@ -72,8 +72,16 @@ public class DocumentSearchParam {
 		return date_from;
 	}
 
+	public void setDate_from(String date_from) {
+		this.date_from = date_from;
+	}
+
 	public String getDate_to() {
 		return date_to;
+	}
+
+	public void setDate_to(String date_to) {
+		this.date_to = date_to;
 	}
 
 	public String getIndustry() {

@@ -17,6 +17,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -247,6 +248,17 @@ public class panelRepository  extends JPanel{
                 docparam.setCompany_ticker(txtSearch.getText().trim());
                 break;
             }
+        }
+        
+        // A ticked date box with a picked date bounds document_date, both ends included.
+        if(cbDateFrom.isSelected() && dcDateFrom.getDate() != null)
+        {
+            docparam.setDate_from(new SimpleDateFormat("yyyy-MM-dd").format(dcDateFrom.getDate()));
+        }
+        
+        if(cbDateTo.isSelected() && dcDateTo.getDate() != null)
+        {
+            docparam.setDate_to(new SimpleDateFormat("yyyy-MM-dd").format(dcDateTo.getDate()));
         }
         
         // Replaces the list that the table rows index into. loadSearch must run right after so

@@ -6,9 +6,12 @@ import com.galmetor.extraction.TestDb;
 import com.galmetor.extraction.ui.FrameDocumentRepository;
 import com.galmetor.extraction.ui.control.AppSession;
 import com.galmetor.tools.Conn;
+import com.toedter.calendar.JDateChooser;
 
 import java.awt.Component;
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -106,6 +109,42 @@ public class DocumentRepositoryTest {
             }
         });
         assertEquals(5, TestDb.value(conn, "select status_old from log_document_move where document_id = ?", qaDoc));
+        SwingUtilities.invokeAndWait(() -> frame[0].dispose());
+    }
+
+    /** Ticked Date From and Date To keep the documents dated within them, both days included. */
+    @Test
+    public void dateRangeKeepsTheDocumentsDatedWithinIt() throws Exception {
+        AppSession session = TestDb.adminSession();
+        Conn conn = session.getConn();
+        String name = TestDb.unique("DATED HOSPITAL ");
+        int company = TestDb.hospital(conn, name, TestDb.unique("D"), "GROUP D", "MALAYSIA");
+        int[] docs = new int[3];
+        for (int i = 0; i < 3; i++) {
+            docs[i] = TestDb.document(conn, company, 2012, 0, 0);
+            TestDb.value(conn, "update documents set document_date = ?::date where document_id = ?",
+                    "2012-0" + (3 * i + 3) + "-30", docs[i]);
+        }
+        Date june = new SimpleDateFormat("yyyy-MM-dd").parse("2012-06-30");
+
+        FrameDocumentRepository[] frame = new FrameDocumentRepository[1];
+        SwingUtilities.invokeAndWait(() -> frame[0] = new FrameDocumentRepository(session));
+        Object repo = tab(frame[0], "Repository");
+        JTable found = (JTable) field(repo, "tableDocument");
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                ((JTextField) field(repo, "txtSearch")).setText(name);
+                for (String end : new String[] {"DateFrom", "DateTo"}) {
+                    ((JDateChooser) field(repo, "dc" + end)).setDate(june);
+                    ((AbstractButton) field(repo, "cb" + end)).setSelected(true);
+                }
+                ((AbstractButton) field(repo, "cmdSearch")).doClick();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        assertEquals(1, found.getRowCount());
+        assertEquals(docs[1], found.getValueAt(0, 12));
         SwingUtilities.invokeAndWait(() -> frame[0].dispose());
     }
 }
