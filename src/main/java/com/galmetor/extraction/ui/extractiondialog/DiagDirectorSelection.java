@@ -73,8 +73,12 @@ public class DiagDirectorSelection extends javax.swing.JDialog {
         this.txtLastname.setText(selected);
         doSearch();
         // The prompt appears only when nothing matches, and this dialog is still built either way.
+        // Yes opens the detail dialog for a new director.
         if (dirlist.size() == 0) {
-            JOptionPane.showConfirmDialog(new Frame(), "Director not found. Add New?");
+            int response = JOptionPane.showConfirmDialog(this, "Director not found. Add New?");
+            if (response == JOptionPane.YES_OPTION) {
+                doNew();
+            }
         }
     }
 
@@ -168,7 +172,7 @@ public class DiagDirectorSelection extends javax.swing.JDialog {
      */
     private void doSelect() {
         if (tableContent.getSelectedRowCount() != 1) {
-            JOptionPane.showMessageDialog(new Frame(), "One Item must be Selected");
+            JOptionPane.showMessageDialog(this, "One Item must be Selected");
         } else {
             Director dir = dirlist.get(tableContent.getSelectedRow());
             // The id is stored as a string in slot 2 of value and in column 2 of the table row,
@@ -183,17 +187,17 @@ public class DiagDirectorSelection extends javax.swing.JDialog {
         // Opens the detail dialog non-modal for a blank Director, which that dialog treats as
         // create mode when the id is 0. This list is not reloaded afterwards, so a new search is
         // needed to see the added row.
-        new DiagDirectorDetail(new Frame(), false, session, new Director()).setVisible(true);
+        new DiagDirectorDetail((Frame) getOwner(), false, session, new Director()).setVisible(true);
     }
 
     private void doEdit() {
         if (tableContent.getSelectedRowCount() != 1) {
-            JOptionPane.showMessageDialog(new Frame(), "One Item must be Selected");
+            JOptionPane.showMessageDialog(this, "One Item must be Selected");
         } else {
             Director dir = dirlist.get(tableContent.getSelectedRow());
             // Passes the same Director object held in dirlist, so a submitted edit changes that
             // object. The table cells change only on the next reload.
-            new DiagDirectorDetail(new Frame(), false, session, dir).setVisible(true);
+            new DiagDirectorDetail((Frame) getOwner(), false, session, dir).setVisible(true);
         }
     }
 
@@ -202,7 +206,7 @@ public class DiagDirectorSelection extends javax.swing.JDialog {
      */
     private void doDelete() {
         if (tableContent.getSelectedRowCount() != 1) {
-            JOptionPane.showMessageDialog(new Frame(), "One Item must be Selected");
+            JOptionPane.showMessageDialog(this, "One Item must be Selected");
         } else {
             Director dir = dirlist.get(tableContent.getSelectedRow());
             if (JOptionPane.showConfirmDialog(this, "Delete " + dir.getDisplayname() + "?", "Delete",

@@ -41,13 +41,14 @@ public class DiagSHIndividualSelection extends javax.swing.JDialog {
 
     /**
      * Opens the dialog on one known director, looked up by id, instead of running a name search.
-     * This constructor does not take col.
+     * col is the extract table's selected column, the cell whose stored entry is being viewed.
      */
     public DiagSHIndividualSelection(java.awt.Frame parent, boolean modal, AppSession session, JTable tableExtract, ValueDefinition value, int row, int did) {
         super(parent, modal);
         this.tableExtract=tableExtract;
         this.session=session;
         this.row=row;
+        this.col=tableExtract.getSelectedColumn();
         this.value=value;
         initComponents();
         initCustom();
@@ -63,8 +64,8 @@ public class DiagSHIndividualSelection extends javax.swing.JDialog {
         txtLastname.setText(selected);
         doSearch();
         if (dirlist.size()==0) {
-            // The prompt is parented to a new Frame, not to this dialog.
-            int response=JOptionPane.showConfirmDialog(new Frame(),"Director not found. Add New?");
+            // The prompt is parented to this dialog, which is not shown yet.
+            int response=JOptionPane.showConfirmDialog(this,"Director not found. Add New?");
             if (response==JOptionPane.YES_OPTION) {
                 doNew();                
             }
@@ -203,7 +204,7 @@ public class DiagSHIndividualSelection extends javax.swing.JDialog {
      */
     private void doNew() {
         
-        new DiagDirectorDetail(new Frame(),true,session,new Director()).setVisible(true);
+        new DiagDirectorDetail((Frame) getOwner(),true,session,new Director()).setVisible(true);
     }
 
     private void doEdit() {
@@ -212,7 +213,7 @@ public class DiagSHIndividualSelection extends javax.swing.JDialog {
         // detail dialog.
         if (tableContent.getSelectedRowCount()==1) {
             Director dir=dirlist.get(tableContent.getSelectedRow());
-            new DiagDirectorDetail(new Frame(),true,session,dir).setVisible(true);
+            new DiagDirectorDetail((Frame) getOwner(),true,session,dir).setVisible(true);
         } else {
             lblError.setText("One Item must be Selected");
         }

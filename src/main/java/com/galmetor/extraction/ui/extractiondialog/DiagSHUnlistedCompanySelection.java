@@ -36,14 +36,15 @@ public class DiagSHUnlistedCompanySelection extends javax.swing.JDialog {
     }
 
     /**
-     * Opens on one known company, fetched by id, instead of running a search. This constructor
-     * does not take col.
+     * Opens on one known company, fetched by id, instead of running a search. col is the extract
+     * table's selected column, the cell whose stored entry is being viewed.
      */
     public DiagSHUnlistedCompanySelection(java.awt.Frame parent, boolean modal, AppSession session, JTable tableExtract, ValueDefinition value, int row, int cid) {
         super(parent, modal);
         this.tableExtract=tableExtract;
         this.session=session;
         this.row=row;
+        this.col=tableExtract.getSelectedColumn();
         this.value=value;
         initComponents();
         initCustom();
