@@ -89,13 +89,16 @@ public class PDFData {
 		this.page = 1;
 	}
 	/**
-	 * pdf must be set first. Called on mouse press and on every page change.
+	 * pdf must be set first. Called on mouse press and on every page change. Drops the box and its
+	 * text too, so until a new box is dragged doExtract and getResult give null.
 	 */
 	public void clearSelection() {
 		
 		pdf.updateCursorBoxOnScreen(new java.awt.Rectangle(0,0,0,0), Color.white);
 		if (this.oldRect != null)
 			pdf.getTextLines().removeFoundTextArea(this.oldRect, this.page);
+		this.newRect = null;
+		this.result = null;
 	}
 	/**
 	 * Converts the box to the corner order extractTextInRectangle takes: left x1, top y1 = y +

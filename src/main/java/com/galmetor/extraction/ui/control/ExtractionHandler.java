@@ -209,9 +209,10 @@ public class ExtractionHandler {
             if (extract) {
                 if (!value.isLock(2)) {
                     // JOptionPane.showInputDialog returns null when the dialog is cancelled or
-                    // closed. That null is still stored in slot 2, written to the cell, ticked and
-                    // locked. After that, no further extraction on this slot happens here.
+                    // closed. Then nothing is stored, and the slot stays open for a later entry.
                     tempval = JOptionPane.showInputDialog("Enter Value");
+                    if (tempval == null)
+                        return;
                     value.setValue(2, tempval);
                     tableExtract.getModel().setValueAt(tempval, row, col);	//column b
                     tableExtract.getModel().setValueAt(new Boolean(true), row, 4);
@@ -1314,8 +1315,7 @@ public class ExtractionHandler {
     }
 
     /**
-     * Same layout as extractModel15. The non-click case with mask 16 is folded into the column
-     * chain, so in that case nothing at all happens.
+     * Same layout as extractModel15.
      */
     public static void extractModel10(MouseEvent evt, PDFPanel pdfp, JTable tableExtract, AttributeDefinition attrdef, ValueDefinition value, boolean clickExtract) {
 
@@ -1329,15 +1329,10 @@ public class ExtractionHandler {
                 extract = false;
             }
         }
-        // When clickExtract is false and the modifier mask equals 16, this branch only clears
-        // extract. The whole column chain below is then skipped, so nothing is written and nothing
-        // is highlighted. The other models reach doHighlight in that same case.
         if (!clickExtract && mod == 16) {
             extract = false;
-        } else if (col == 0) {
-            // This line is reached only when the joined test above failed. extract can still be
-            // false here from the clickExtract case with mask 24, and that case goes to the
-            // highlight branch.
+        }
+        if (col == 0) {
             if (extract) {
                 if (!value.isLock(1)) {
                     String tempval = pdata.getResult();
@@ -1349,8 +1344,6 @@ public class ExtractionHandler {
                     value.setCoord(1, pdata.getCoordAsString());
                 }
             } else {
-                // With the joined test above, this highlight runs only when clickExtract is true
-                // and the mask equals 24.
                 pdfp.doHighlight(value.getCoord(1));
             }
         } else if (col == 4) {
@@ -1469,8 +1462,8 @@ public class ExtractionHandler {
                 extract = false;
             }
         }
-        // This uses the same joined test as extractModel10. The non-click case with mask 16 ends
-        // here, so the date column is neither written nor highlighted.
+        // The non-click case with mask 16 ends here, so the date column is neither written nor
+        // highlighted.
         if (!clickExtract && mod == 16) {
             extract = false;
         } else if (col == 0) {

@@ -1053,7 +1053,7 @@ public class ExtractionUIHandler {
                 else if(col==11) value.setLock(6,temp);
                 else if(col==13) value.setLock(7,temp);
                 else if(col==15) value.setLock(8,temp);
-                else if(col==17) value.setLock(8,temp);
+                else if(col==17) value.setLock(9,temp);
 
 
             }

@@ -1452,7 +1452,7 @@ public class toolBuildTableModel {
 	/**
 	 * Picks the editor layout from attrdef.getAttribute_type() and installs it on table through
 	 * the matching runType method. Type 8 and any type outside 1 to 22 match no branch, so the
-	 * table keeps whatever model it had.
+	 * table keeps whatever model it had. Returns the model the table holds afterwards.
 	 */
 	public static DefaultTableModel setExtractionTable( AttributeDefinition attrdef , JTable table , int cid , Conn conn)
 	{
@@ -1591,7 +1591,7 @@ public class toolBuildTableModel {
 		}
 		
 		
-		return  model;
+		return  (DefaultTableModel) table.getModel();
 	}
 	
 	public static DefaultTableModel buildExtractionTable(AttributeDefinition ad)

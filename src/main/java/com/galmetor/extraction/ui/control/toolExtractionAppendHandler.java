@@ -17,7 +17,7 @@ public class toolExtractionAppendHandler {
      * input is the digit key that picks the field. Which digits are accepted, and which column
      * each one updates, depend on attributeType. relationDebtorTable must list the rows of
      * attributeDefinition.getValues() in the same order. The method returns without change
-     * whenever the row, type, key, lock or empty check rules the edit out.
+     * whenever the row, selected text, type, key, lock or empty check rules the edit out.
      */
     public static void  handler(char input, JTable relationDebtorTable,
                                 JEditorPane textArea,
@@ -27,9 +27,9 @@ public class toolExtractionAppendHandler {
         //获取选中属性行序号
         int row = relationDebtorTable.getSelectedRow();
 
-        // getSelectedRow gives -1 when no row is selected. The early return is tied to formID 3
-        // only; with any other formID, row goes on to be used as the list index.
-        if (row == -1 && formID == 3)
+        // getSelectedRow gives -1 when no row is selected, and nothing is appended then, whatever
+        // the formID. Nor is anything appended while no text is selected in the editor.
+        if (row == -1 || textArea.getSelectedText() == null)
             return;
 
         // The selected table row is used directly as the index into the attribute's value list, so
