@@ -39,7 +39,9 @@ public class DocumentImagePanel extends ImagePanel {
     public BufferedImage extractRect(int page, int x1, int y1, int x2, int y2) {
         Rectangle r = this.toScreenCoordinates(page, x1, y1, x2, y2);
         BufferedImage b = new BufferedImage(r.width, r.height, BufferedImage.TYPE_INT_RGB);
-        b.createGraphics().drawImage(this.buffer, -r.x, -r.y, this);
+        Graphics g = b.createGraphics();
+        g.drawImage(this.buffer, -r.x, -r.y, this);
+        g.dispose();
         return b;
     }
 
@@ -82,6 +84,7 @@ public class DocumentImagePanel extends ImagePanel {
             i.paintIcon(this, g, 0, currentY);
             currentY += i.getIconHeight();
         }
+        g.dispose();
         // Zoom index 3 selects level 5, which is half size.
         this.setCurrentZoom(3);
     }

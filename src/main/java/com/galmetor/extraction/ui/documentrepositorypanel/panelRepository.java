@@ -284,8 +284,9 @@ public class panelRepository  extends JPanel{
             dm.removeRow(0);
         }
         
-        // These are declared outside the loop. A code with no matching branch keeps the previous
-        // document's text, or "" for the first document.
+        // These are declared outside the loop. The type labels start as "" for each document, so
+        // a type code with no matching branch shows no label. A status code with no matching
+        // branch keeps the previous document's text, or "" for the first document.
         String type1="";
         String type2="";
         String status="";
@@ -294,6 +295,8 @@ public class panelRepository  extends JPanel{
         for(int i=0;i<document_list.size();i++)
         {
             Document doc = document_list.get(i);
+            type1="";
+            type2="";
             // Takes the first company name entry. A company with an empty name list throws here.
             CompanyName cname = (CompanyName)doc.getCompany().getCompany_name().get(0);
             
