@@ -17,6 +17,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -249,6 +250,17 @@ public class panelRepository  extends JPanel{
             }
         }
         
+        // A ticked date box with a picked date bounds document_date, both ends included.
+        if(cbDateFrom.isSelected() && dcDateFrom.getDate() != null)
+        {
+            docparam.setDate_from(new SimpleDateFormat("yyyy-MM-dd").format(dcDateFrom.getDate()));
+        }
+        
+        if(cbDateTo.isSelected() && dcDateTo.getDate() != null)
+        {
+            docparam.setDate_to(new SimpleDateFormat("yyyy-MM-dd").format(dcDateTo.getDate()));
+        }
+        
         // Replaces the list that the table rows index into. loadSearch must run right after so
         // rows and list stay aligned.
         document_list = DocumentDAO.search(docparam, session.getConn());
@@ -272,8 +284,9 @@ public class panelRepository  extends JPanel{
             dm.removeRow(0);
         }
         
-        // These are declared outside the loop. A code with no matching branch keeps the previous
-        // document's text, or "" for the first document.
+        // These are declared outside the loop. The type labels start as "" for each document, so
+        // a type code with no matching branch shows no label. A status code with no matching
+        // branch keeps the previous document's text, or "" for the first document.
         String type1="";
         String type2="";
         String status="";
@@ -282,6 +295,8 @@ public class panelRepository  extends JPanel{
         for(int i=0;i<document_list.size();i++)
         {
             Document doc = document_list.get(i);
+            type1="";
+            type2="";
             // Takes the first company name entry. A company with an empty name list throws here.
             CompanyName cname = (CompanyName)doc.getCompany().getCompany_name().get(0);
             
