@@ -230,7 +230,7 @@ public class FrameDocExtraction extends javax.swing.JFrame {
         // saving.
         int res = JOptionPane.showConfirmDialog(this, "Save Changes?");
         if (res == 0) {
-            ExtractionDAO.save(td, session);
+            save();
         } else if (res == 2) {
             return;
         }
@@ -241,7 +241,7 @@ public class FrameDocExtraction extends javax.swing.JFrame {
     private void doControl1() {
         int res = JOptionPane.showConfirmDialog(this, "Save Changes?");
         if (res == 0) {
-            ExtractionDAO.save(td, session);
+            save();
         } else if (res == 2) {
             return;
         }
@@ -273,7 +273,7 @@ public class FrameDocExtraction extends javax.swing.JFrame {
     private void doControl2() {
         int res = JOptionPane.showConfirmDialog(this, "Save Changes?");
         if (res == 0) {
-            ExtractionDAO.save(td, session);
+            save();
         } else if (res == 2) {
             return;
         }
@@ -297,7 +297,7 @@ public class FrameDocExtraction extends javax.swing.JFrame {
     private void doControl3() {
         int res = JOptionPane.showConfirmDialog(this, "Save Changes?");
         if (res == 0) {
-            ExtractionDAO.save(td, session);
+            save();
         } else if (res == 2) {
             return;
         }

@@ -109,4 +109,23 @@ public class FrameDocExtractionTest {
         assertFalse(frame.isDisplayable());
         conn.close();
     }
+
+    @Test
+    public void issueButtonSavingStoresTheHospitalFoundByName() throws Exception {
+        AppSession session = TestDb.adminSession();
+        Conn conn = session.getConn();
+        String name = TestDb.unique("MOVED HOSPITAL ");
+        int hospital = TestDb.hospital(conn, name, TestDb.unique("M"), "GROUP M", "MALAYSIA");
+        int doc = document(conn, 1, session.getUser().getUser_id(), name);
+        FrameDocExtraction frame = open(doc, session, 1);
+
+        SwingUtilities.invokeLater(() -> find(frame, AbstractButton.class, "Issue").doClick());
+        Window confirm = TestDb.window(javax.swing.JDialog.class);
+        SwingUtilities.invokeAndWait(() -> find(confirm, AbstractButton.class, "Yes").doClick());
+        SwingUtilities.invokeAndWait(() -> { });
+
+        assertEquals(2, TestDb.value(conn, "select status from documents where document_id = ?", doc));
+        assertEquals(hospital, TestDb.value(conn, "select company_id from documents where document_id = ?", doc));
+        conn.close();
+    }
 }
