@@ -5,8 +5,7 @@ import java.awt.Frame;
 import javax.swing.JDialog;
 
 /**
- * Loading dialog whose constructor returns at once while the dialog is shown from a separate
- * thread.
+ * Loading dialog whose constructor returns at once while the dialog is shown on the event thread.
  */
 public class DiagWait extends JDialog {
 
@@ -28,9 +27,8 @@ public class DiagWait extends JDialog {
 		public void run() {
 			System.out.println("About to show wait dialog box");
 
-			//Show the modal dialog from here if the caller is in EDT so that
-			//the execution is not halted (except display) until this dialog box
-			//is dismissed.
+			//Runs on the event thread, queued by the constructor, so the modal
+			//dialog is shown before a closeDialog queued after it hides it.
 			DiagWait.super.setVisible(true);
 		}
 	}
@@ -38,29 +36,34 @@ public class DiagWait extends JDialog {
 	/** Creates new form DiagWait */
     public DiagWait(Frame parent, String title) {
         // Built non-modal here, but initComponents then sets DOCUMENT_MODAL. That makes
-        // setVisible(true) block, which is why it runs on RunnerThread.
+        // setVisible(true) block, which is why RunnerThread runs it later on the event thread.
         super(parent, false);
 
 		initComponents();
 
-		//title is set before launching the running thread
+		//title is set before the showing is queued
 		this.setTitle(title);
 
-		//Shows the dialog from a separate thread so that this
+		//Queues the showing of the dialog on the event thread so that this
 		//constructor returns right away.
 		runningThread = new DiagWait.RunnerThread();
 		// The dialog may appear only after the constructor has returned.
-		runningThread.start();
+		javax.swing.SwingUtilities.invokeLater(runningThread);
     }
 
 	public void closeDialog(){
-		// Calls super directly because the local setVisible override always throws.
-		super.setVisible(false);
-		dispose();
+		// Queued after the showing, so the dialog is never shown once it was closed. Calls super
+		// directly because the local setVisible override always throws.
+		javax.swing.SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				DiagWait.super.setVisible(false);
+				dispose();
+			}
+		});
 	}
 
 	/**
-	 * Disallowed; the dialog is shown from its own thread and
+	 * Disallowed; the dialog is shown by RunnerThread and
 	 * closed with closeDialog().
 	 */
 	@Override

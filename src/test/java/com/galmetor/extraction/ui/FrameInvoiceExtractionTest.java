@@ -169,6 +169,25 @@ public class FrameInvoiceExtractionTest {
         }
     }
 
+    /** The matcher's wait dialog, closed before it came to be shown, stays closed. */
+    @Test
+    public void waitDialogClosedBeforeItIsShownStaysClosed() throws Exception {
+        javax.swing.JFrame owner = new javax.swing.JFrame();
+        DiagWait[] wait = new DiagWait[1];
+        SwingUtilities.invokeAndWait(() -> {
+            // holding the tree lock keeps the dialog from being shown until closeDialog has run
+            synchronized (owner.getTreeLock()) {
+                wait[0] = new DiagWait(owner, "Matching invoice items...");
+                try { Thread.sleep(300); } catch (InterruptedException e) { }
+                wait[0].closeDialog();
+            }
+        });
+        Thread.sleep(1000);
+        boolean shown = wait[0].isShowing();
+        SwingUtilities.invokeAndWait(() -> { wait[0].closeDialog(); owner.dispose(); });
+        assertFalse(shown);
+    }
+
     private static <T> T find(Container c, Class<T> type) {
         for (Component child : c.getComponents()) {
             if (type.isInstance(child)) return type.cast(child);
