@@ -7,7 +7,6 @@ import com.galmetor.extraction.data.CompanyView;
 import com.galmetor.extraction.ui.control.AppSession;
 import com.galmetor.extraction.ui.control.CustomTableModel;
 
-import java.awt.Frame;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -184,7 +183,7 @@ public class FrameCompanyListed extends javax.swing.JFrame {
     private void doNew() {
         
         CompanyMain company = new CompanyMain(); 
-        DiagCompanyListedDetail ct = new DiagCompanyListedDetail(new Frame(), true, session, company);
+        DiagCompanyListedDetail ct = new DiagCompanyListedDetail(this, true, session, company);
         ct.setVisible(true);
         
     }
@@ -202,13 +201,13 @@ public class FrameCompanyListed extends javax.swing.JFrame {
             int cid = Integer.parseInt(company_list.get(this.tableCompany.getSelectedRow()).getId());
             CompanyMain company = CompanyDAO.retrieveCompany(cid, session.getConn());
             
-            DiagCompanyListedDetail ct = new DiagCompanyListedDetail(new Frame(), true, session, company);
+            DiagCompanyListedDetail ct = new DiagCompanyListedDetail(this, true, session, company);
             ct.setVisible(true);
         
         } 
         else {
             
-            JOptionPane.showMessageDialog(new Frame(), "One Company must be selected.");
+            JOptionPane.showMessageDialog(this, "One Company must be selected.");
             
         }
         
@@ -221,7 +220,7 @@ public class FrameCompanyListed extends javax.swing.JFrame {
         if ( tableCompany.getSelectedRowCount() == 1 ) {
             
             CompanyView cv = company_list.get(this.tableCompany.getSelectedRow());
-            if ( JOptionPane.showConfirmDialog(new Frame(), "Delete " + cv.getCompany_name() + "?", "Delete",
+            if ( JOptionPane.showConfirmDialog(this, "Delete " + cv.getCompany_name() + "?", "Delete",
                     JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION ) {
                 CompanyDAO.delete(Integer.parseInt(cv.getId()), session.getConn());
                 doSearch();
@@ -230,7 +229,7 @@ public class FrameCompanyListed extends javax.swing.JFrame {
         } 
         else {
             
-            JOptionPane.showMessageDialog(new Frame(), "One Company must be selected.");
+            JOptionPane.showMessageDialog(this, "One Company must be selected.");
             
         }
         

@@ -4,7 +4,6 @@ import com.galmetor.extraction.dao.DiagnosisDAO;
 import com.galmetor.extraction.data.ReferencePrice;
 import com.galmetor.extraction.ui.control.AppSession;
 
-import java.awt.Frame;
 import java.util.List;
 
 import javax.swing.JOptionPane;
@@ -197,7 +196,7 @@ public class FrameDiagnosis extends javax.swing.JFrame {
     }//GEN-LAST:event_cmdSearchActionPerformed
 
     private void cmdNewActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_cmdNewActionPerformed
-        new DiagDiagnosis(new Frame(),true,session).setVisible(true);
+        new DiagDiagnosis(this,true,session).setVisible(true);
         // The event argument is null because the search handler never reads it. The search reruns
         // with whatever is typed in the filter fields, so a new entry appears in the table only if
         // it matches them.
@@ -210,11 +209,11 @@ public class FrameDiagnosis extends javax.swing.JFrame {
         // is empty and the count is 0, so items, which is still null then, is never read.
         if(tableResults.getSelectedRowCount() == 1){
             ReferencePrice item = items.get(tableResults.getSelectedRow());
-            new DiagDiagnosis(new Frame(),true,session,item).setVisible(true);
+            new DiagDiagnosis(this,true,session,item).setVisible(true);
             cmdSearchActionPerformed(null);
         }
         else
-            JOptionPane.showMessageDialog(new Frame(),"One diagnosis item must be selected.");
+            JOptionPane.showMessageDialog(this,"One diagnosis item must be selected.");
     }//GEN-LAST:event_cmdEditActionPerformed
 
     private void cmdDeleteActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_cmdDeleteActionPerformed
@@ -226,7 +225,7 @@ public class FrameDiagnosis extends javax.swing.JFrame {
             cmdSearchActionPerformed(null);
         }
         else
-            JOptionPane.showMessageDialog(new Frame(),"One diagnosis item must be selected.");
+            JOptionPane.showMessageDialog(this,"One diagnosis item must be selected.");
     }//GEN-LAST:event_cmdDeleteActionPerformed
 
     private void cmdCloseActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_cmdCloseActionPerformed
