@@ -55,12 +55,15 @@ public class DiagValidator extends javax.swing.JDialog {
         }
 
         // There is one flag per attribute. ValueDefinition indices start at 1, so column i maps to
-        // value i+1. Values that are already locked start out validated.
+        // value i+1. Values that are already locked start out validated, so the save buttons start
+        // enabled when all of them are.
         validated = new boolean[attrdef.getAttribute_type()];
         for (int i = 0; i < attrdef.getAttribute_type(); i++)
             validated[i] = values.isLock(i+1);
 
         buildTable();
+        cmdClose.setEnabled(allValidated());
+        cmdProceed.setEnabled(allValidated());
     }
 
     private boolean allValidated()
@@ -104,14 +107,16 @@ public class DiagValidator extends javax.swing.JDialog {
                     else if (row == 3) {
                         setBackground(new Color(192, 255, 192));
                     }
-                    // The validated colour is set last, so it overrides the row 3 tint.
-                    if (validated[column]) {
+                    // The validated colour is set last, so it overrides the row 3 tint. The flags
+                    // follow the model's columns, which the user may have dragged into another order.
+                    if (validated[table.convertColumnIndexToModel(column)]) {
                         setBackground(new Color(128, 255, 128));
                     }
                     // The colours are set before this call because DefaultTableCellRenderer keeps
                     // a background set beforehand as its unselected colour and applies it here.
-                    // The selection colour still wins while a cell is selected.
-                    super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
+                    // The selection colour still wins while a cell is selected. The image row passes
+                    // no value, so the icon's string form is not shown as text.
+                    super.getTableCellRendererComponent(table, row == 0 ? null : value, isSelected, hasFocus, row, column);
                     return this;
                 }
             });
@@ -273,16 +278,17 @@ public class DiagValidator extends javax.swing.JDialog {
 
     private void tableValidateMouseClicked(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_tableValidateMouseClicked
         // Uses the current selection rather than the click point. With nothing selected, the row
-        // is -1 and no case applies.
+        // is -1 and no case applies. The column is the model's, whatever order the user dragged
+        // the columns into.
         int row = tableValidate.getSelectedRow();
-        int col = tableValidate.getSelectedColumn();
+        int col = tableValidate.convertColumnIndexToModel(tableValidate.getSelectedColumn());
 
         switch (row) {
             case 1:
                 // A double-click opens the modal single-value editor. Any click in row 1 rebuilds
                 // the table so that edits show.
                 if (evt.getClickCount() == 2) {
-                    new DiagSingleExtraction(new Frame(), true, values, col+1, images.get(col)).setVisible(true);
+                    new DiagSingleExtraction((Frame) getOwner(), true, values, col+1, images.get(col)).setVisible(true);
                 }
                 buildTable();
                 break;
@@ -291,7 +297,7 @@ public class DiagValidator extends javax.swing.JDialog {
                     if (evt.getClickCount() == 2) {
                         // A match picked in the matcher replaces currentMatch and is applied to
                         // the values at once.
-                        DiagMatcher matcher = new DiagMatcher(new Frame(), true, companyId, attrdef, values, conn);
+                        DiagMatcher matcher = new DiagMatcher((Frame) getOwner(), true, companyId, attrdef, values, conn);
                         matcher.setVisible(true);
                         String[] match = matcher.getMatch();
                         if (match != null) {

@@ -266,8 +266,9 @@ public class DiagValidator3 extends JDialog {
 				public void mouseClicked(MouseEvent evt) {
 					int row=validateTable.getSelectedRow();
 
-					// Converts the table-local column back to the global attribute index.
-					int col=validateTable.getSelectedColumn()+colStart;
+					// Converts the table-local column back to the global attribute index, through
+					// the model's column in case the user dragged the columns into another order.
+					int col=validateTable.convertColumnIndexToModel(validateTable.getSelectedColumn())+colStart;
 
 					validateCellMouseClicked(validateTable, row, col, evt);
 				}
@@ -307,12 +308,12 @@ public class DiagValidator3 extends JDialog {
 							// Row 3 is tinted as a click target. A validated column overrides that
 							// tint on rows 1–3 with a stronger green.
 							if(row==3) setBackground(new Color(192,255,192));
-							if(validated[colStart+column]) setBackground(new Color(128,255,128));
+							if(validated[colStart+t.convertColumnIndexToModel(column)]) setBackground(new Color(128,255,128));
 						}
 
 						// An empty extracted value greys out the whole column, overriding any
 						// validated colour.
-						Object valRow1=validateTable.getModel().getValueAt(1, column);
+						Object valRow1=validateTable.getValueAt(1, column);
 
 						if((valRow1==null) || valRow1.toString().isEmpty()) {
 							setBackground(new Color(240,240,240));
@@ -378,14 +379,14 @@ public class DiagValidator3 extends JDialog {
 				if(evt.getClickCount()==2) {
 					// The editor is modal, so the rebuild below runs after it closes and shows the
 					// edited value.
-					new DiagSingleExtraction(new Frame(), true, values, col+1, images.get(col)).setVisible(true);
+					new DiagSingleExtraction((Frame) getOwner(), true, values, col+1, images.get(col)).setVisible(true);
 				}
 				buildTable();
 				break;
 			case 2:
 				if(matchable) {
 					if(evt.getClickCount()==2) {
-						DiagMatcher m=new DiagMatcher(new Frame(), true, companyId, attrdef, values, conn);
+						DiagMatcher m=new DiagMatcher((Frame) getOwner(), true, companyId, attrdef, values, conn);
 						m.setVisible(true);
 
 						String[] match=m.getMatch();

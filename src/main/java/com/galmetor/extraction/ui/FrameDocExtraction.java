@@ -20,7 +20,6 @@ import com.galmetor.extraction.ui.extractiondialog.SearchHandler;
 
 import java.awt.Color;
 import java.awt.Component;
-import java.awt.Frame;
 import java.awt.HeadlessException;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
@@ -198,7 +197,7 @@ public class FrameDocExtraction extends javax.swing.JFrame {
             // Table rows map one to one onto attrdef's values in list order, because buildTable
             // adds one row per value.
             ValueDefinition value = (ValueDefinition) attrdef.getValues().get(row);
-            new DiagExtractionComment(new Frame(), true, session, value).setVisible(true);
+            new DiagExtractionComment(this, true, session, value).setVisible(true);
         }
     }
     
@@ -417,7 +416,7 @@ public class FrameDocExtraction extends javax.swing.JFrame {
                 images.add(null);
             }
         }
-        DiagValidator dv = new DiagValidator(new Frame(), true, document.getCompany_id(), attrdef, images, valuedef, session.getConn());
+        DiagValidator dv = new DiagValidator(this, true, document.getCompany_id(), attrdef, images, valuedef, session.getConn());
         // The dialog is modal, so this call blocks until the user closes it. The HOSPITAL check
         // below sees the value as the user left it.
         dv.setVisible(true);
@@ -495,7 +494,7 @@ public class FrameDocExtraction extends javax.swing.JFrame {
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         setTitle("Document Extraction");
         addWindowListener(new java.awt.event.WindowAdapter() {
-            public void windowClosing(java.awt.event.WindowEvent evt) {
+            public void windowClosed(java.awt.event.WindowEvent evt) {
                 formWindowClosing(evt);
             }
         });
@@ -718,8 +717,8 @@ public class FrameDocExtraction extends javax.swing.JFrame {
     }//GEN-LAST:event_cmdCloseActionPerformed
 
     private void formWindowClosing(java.awt.event.WindowEvent evt) {//GEN-FIRST:event_formWindowClosing
-        // This runs only from the window's own close control. dispose() called from the buttons
-        // fires windowClosed, not windowClosing.
+        // This runs once the frame is disposed, by its own close control, its Close and status
+        // buttons, or logout.
         session.getExtFrame().remove(this);
 }//GEN-LAST:event_formWindowClosing
 
@@ -745,20 +744,20 @@ public class FrameDocExtraction extends javax.swing.JFrame {
 
     private void cmdMClearActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_cmdMClearActionPerformed
         // Status codes follow the button labels: 0 clear, 1 extract, 2 issue, 3 complete. They
-        // apply to the selected attribute only.
-        attrdef.setStatus(0);
+        // apply to the selected attribute only, and do nothing while none is selected.
+        if (attrdef != null) attrdef.setStatus(0);
     }//GEN-LAST:event_cmdMClearActionPerformed
 
     private void cmdMCompleteActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_cmdMCompleteActionPerformed
-        attrdef.setStatus(3);
+        if (attrdef != null) attrdef.setStatus(3);
     }//GEN-LAST:event_cmdMCompleteActionPerformed
 
     private void cmdMIssueActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_cmdMIssueActionPerformed
-        attrdef.setStatus(2);
+        if (attrdef != null) attrdef.setStatus(2);
     }//GEN-LAST:event_cmdMIssueActionPerformed
 
     private void cmdMExtractActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_cmdMExtractActionPerformed
-        attrdef.setStatus(1);
+        if (attrdef != null) attrdef.setStatus(1);
     }//GEN-LAST:event_cmdMExtractActionPerformed
 
     private void cmdRemoveRowActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_cmdRemoveRowActionPerformed
