@@ -115,7 +115,7 @@ public class FrameDocumentUpload extends JFrame {
     void doValidation(){
         // The name is converted to upper case before matching, so lower-case prefixes and
         // extensions are accepted. Example of a name that matches: MY_ABC_20120331_10KGN-A2.TXT.
-        String vregex   =   "(MY|SG)_.+_[0-9]+_(10K|[0-9]Q)(GN|IR|BK)(-A[0-9])?\\.(TXT|HTML)";
+        String vregex   =   "(MY|SG)_[^_.-]+_[0-9]{6,}_(10K|[0-9]Q)(GN|IR|BK)(-A[0-9])?\\.(TXT|HTML)";
         String invalid  =   "Invalid filenames for the following:";
         boolean inv     =   false;
         // After a removal, i is decremented so the element that moved into slot i is checked next.

@@ -62,10 +62,12 @@ public class FrameDocumentUploadTest {
         AppSession session = new AppSession();
         FrameDocumentUpload f = new FrameDocumentUpload(session);
         String z = "MY_" + TestDb.unique("Z") + "_20120331_10KGN.TXT";
-        SwingUtilities.invokeLater(select(f, "notes.txt", z));
+        // a date too short to hold year and month, and a ticker the name cannot be split around
+        String shortDate = "MY_ABC_2012_10KGN.TXT", hyphen = "MY_ABC-WA_20120331_10KGN.TXT";
+        SwingUtilities.invokeLater(select(f, "notes.txt", z, shortDate, hyphen));
 
         String message = TestDb.closeMessage();
-        assertTrue(message.endsWith("\nnotes.txt"));
+        assertTrue(message.endsWith("\nnotes.txt\n" + shortDate + "\n" + hyphen));
         assertEquals(1, f.dlist.size());
         assertEquals("INVALID TICKER", f.dlist.get(0).getStatus());
         f.dispose();
