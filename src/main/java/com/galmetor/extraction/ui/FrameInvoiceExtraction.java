@@ -1211,7 +1211,8 @@ public class FrameInvoiceExtraction extends javax.swing.JFrame {
 		public void amendActionPerformed(ActionEvent e) {
 			setVisible(false);
 			ValueDefinition values = attrdef.getValues().get(row);
-			String coords = values.getCoord(col + 1);
+			int field = tableExtract.column2Field(col);
+			String coords = values.getCoord(field + 1);
 			BufferedImage img = null;
 			int page = -1;
 			int x1=0, y1=0, x2=0, y2=0;
@@ -1226,10 +1227,10 @@ public class FrameInvoiceExtraction extends javax.swing.JFrame {
 			if (page != -1) {
 				img = imagePanel.extractRect(page, x1, y1, x2, y2);
 			}
-			DiagSingleExtraction diag = new DiagSingleExtraction(FrameInvoiceExtraction.this, true, values, col + 1, img);
+			DiagSingleExtraction diag = new DiagSingleExtraction(FrameInvoiceExtraction.this, true, values, field + 1, img);
 			diag.setVisible(true);
 
-			tableExtract.setValueAt(values.getValue(col + 1), row, col);
+			tableExtract.setValueAt(values.getValue(field + 1), row, col);
 			tableExtract.repaintCells();
 
 		}
@@ -1395,7 +1396,7 @@ public class FrameInvoiceExtraction extends javax.swing.JFrame {
 			tableExtract.buildTable();
 				
 			ArrayList<Integer> checkRows = new ArrayList<>(1);
-			checkRows.add(startRow);
+			checkRows.add(startRow > stopRow ? startRow - 1 : startRow);
 			findAndMatchInvDescCol(Integer.parseInt(matchedHospital.getId()), checkRows, true);
 				
 		}		
@@ -1510,7 +1511,7 @@ public class FrameInvoiceExtraction extends javax.swing.JFrame {
 							imagePanel.highlightRect(page, x1, y1, x2, y2);
 						}
 						
-						value = attrDef.getValues().get(row).getValue(dateColIndex + 1);
+						value = attrDef.getValues().get(row).getValue(dateFieldIndex + 1);
 						if (value == null || value.toString().isEmpty())
 							return null;
 						
@@ -1625,7 +1626,7 @@ public class FrameInvoiceExtraction extends javax.swing.JFrame {
 			if (e.getType() == TableModelEvent.UPDATE) {
 				if (columnNameIndexes == null)
 					return;
-				Integer dateColIndex = columnNameIndexes.get("10B_DATE");
+				Integer dateColIndex = fieldNameIndexes.get("10B_DATE");
 				if (dateColIndex == null)
 					return;
 				if (e.getColumn() == dateColIndex) {
@@ -1773,7 +1774,7 @@ public class FrameInvoiceExtraction extends javax.swing.JFrame {
 			int row = rowAtPoint(evt.getPoint());
 			// The field index comes from the column name, because table columns and row fields are
 			// numbered differently.
-			int field = fieldNameIndexes.get(getModel().getColumnName(col));
+			int field = column2Field(col);
 
 			if (evt.getButton() == MouseEvent.BUTTON1) {	//Left-Click
 				// Double left-click opens the validator. The tree is repainted because validation

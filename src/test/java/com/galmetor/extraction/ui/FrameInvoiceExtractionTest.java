@@ -18,12 +18,14 @@ import com.galmetor.umran_additions.Config;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.URL;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
+import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
@@ -53,27 +55,7 @@ public class FrameInvoiceExtractionTest {
         int lab = item(conn, hospital, "LAB01", "FULL BLOOD COUNT");
         int para = item(conn, hospital, "PH03", "PARACETAMOL 500MG");
         int gloves = item(conn, hospital, "SG77", "SURGICAL GLOVES (PAIR)");
-
-        // a checked-out 10/2 document with one page image and its stored extraction
-        String page = TestDb.unique("inv") + ".png";
-        File dir = new File(new URL(Config.getProperty("image_server")).toURI());
-        dir.mkdirs();
-        ImageIO.write(new BufferedImage(600, 800, BufferedImage.TYPE_INT_RGB), "png", new File(dir, page));
-        int doc = ((Number) TestDb.value(conn, "select nextval('documents_seq')")).intValue();
-        TestDb.value(conn, "insert into documents (document_id, company_id, document_year, document_name, document_type1, "
-                + "document_type2, status, user_id_key) values (?,0,2024,?,10,2,1,?)", doc, page, session.getUser().getUser_id());
-        TestDb.value(conn, "insert into extr_main (document_id) values (?)", doc);
-        TypeDefinition td = new DocumentXML("KURNIA_INV").getTd();
-        td.setDocument(doc);
-        ValueDefinition name = new ValueDefinition();
-        name.setValue(1, word + " SPECIALIST HOSPTAL");
-        td.getList().get("BILL").getList().get("10B_EXTRACT_HOSPITAL_NAME").getValues().add(name);
-        for (String[] r : ROWS) {
-            ValueDefinition v = new ValueDefinition();
-            for (int i = 0; i < r.length; i++) v.setValue(i + 1, r[i]);
-            td.getList().get("BILL").getList().get("BILL_ITEM").getValues().add(v);
-        }
-        ExtractionDAO.save(td, session);
+        int doc = invoice(session, word + " SPECIALIST HOSPTAL", ROWS);
 
         FrameInvoiceExtraction frame = open(doc, session);
         MyTableHolder t = new MyTableHolder(frame);
@@ -112,6 +94,77 @@ public class FrameInvoiceExtractionTest {
         SwingUtilities.invokeAndWait(() -> again.dispose());
         session.getLogger().close();
         conn.close();
+    }
+
+    /**
+     * Cells after the user dragged the date column behind the code: Amend, a right click on a
+     * locked code and a date edit act on the field under the mouse. Then a row merged into one
+     * added below it survives there and is matched again.
+     */
+    @Test
+    public void movedColumnsActOnTheirOwnFieldAndMergedRowBelowIsRematched() throws Exception {
+        AppSession session = TestDb.adminSession();
+        Conn conn = session.getConn();
+        String word = TestDb.unique("QM");
+        int hospital = TestDb.hospital(conn, word + " SPECIALIST HOSPITAL", TestDb.unique("T"), "GROUP Q", "MALAYSIA");
+        int lab = item(conn, hospital, "LAB01", "FULL BLOOD COUNT");
+        FrameInvoiceExtraction frame = open(invoice(session, word + " SPECIALIST HOSPTAL", ROWS[0]), session);
+        FrameInvoiceExtraction.MyTable table = new MyTableHolder(frame).table;
+        AttributeDefinition items = table.attrDef;
+        waitFor(() -> !items.getValues().get(0).getValue(10).isEmpty() && !lineMatcherRunning());
+        SwingUtilities.invokeAndWait(() -> table.moveColumn(0, 1));
+
+        Thread amend = new Thread(() -> frame.new MyTableExtractPopupMenu(items, 0, 1).amendActionPerformed(null));
+        amend.start();
+        DiagSingleExtraction d = TestDb.window(DiagSingleExtraction.class);
+        String[] shown = new String[1];
+        SwingUtilities.invokeAndWait(() -> { shown[0] = find(d, JTextField.class).getText(); d.dispose(); });
+        amend.join(10000);
+        assertEquals("01/02/2024", shown[0]);
+
+        items.getValues().get(0).setLock(2, true);
+        SwingUtilities.invokeAndWait(() -> table.tableMouseClicked(new MouseEvent(table, MouseEvent.MOUSE_CLICKED,
+                0, 0, 5, 5, 1, false, MouseEvent.BUTTON3)));
+        assertFalse(find(frame.getLayeredPane(), FrameInvoiceExtraction.MyTableExtractPopupMenu.class).amendItem.isEnabled());
+
+        SwingUtilities.invokeAndWait(() -> table.setValueAt("03/02/2024", 0, 1));
+        assertEquals("03/02/2024", items.getValues().get(0).getValue(1));
+
+        SwingUtilities.invokeAndWait(() -> {
+            items.getValues().add(new ValueDefinition());
+            table.buildTable();
+            frame.new MyDragEndPopupMenu(items, 0, 1).mergeActionPerformed(null);
+        });
+        waitFor(() -> String.valueOf(lab).equals(items.getValues().get(0).getValue(10)) && !lineMatcherRunning());
+        assertEquals(1, items.getValues().size());
+        SwingUtilities.invokeAndWait(() -> frame.dispose());
+        session.getLogger().close();
+        conn.close();
+    }
+
+    /** A checked-out 10/2 document with one page image and its stored extraction; returns its id. */
+    private static int invoice(AppSession session, String hospitalName, String[]... rows) throws Exception {
+        Conn conn = session.getConn();
+        String page = TestDb.unique("inv") + ".png";
+        File dir = new File(new URL(Config.getProperty("image_server")).toURI());
+        dir.mkdirs();
+        ImageIO.write(new BufferedImage(600, 800, BufferedImage.TYPE_INT_RGB), "png", new File(dir, page));
+        int doc = ((Number) TestDb.value(conn, "select nextval('documents_seq')")).intValue();
+        TestDb.value(conn, "insert into documents (document_id, company_id, document_year, document_name, document_type1, "
+                + "document_type2, status, user_id_key) values (?,0,2024,?,10,2,1,?)", doc, page, session.getUser().getUser_id());
+        TestDb.value(conn, "insert into extr_main (document_id) values (?)", doc);
+        TypeDefinition td = new DocumentXML("KURNIA_INV").getTd();
+        td.setDocument(doc);
+        ValueDefinition name = new ValueDefinition();
+        name.setValue(1, hospitalName);
+        td.getList().get("BILL").getList().get("10B_EXTRACT_HOSPITAL_NAME").getValues().add(name);
+        for (String[] r : rows) {
+            ValueDefinition v = new ValueDefinition();
+            for (int i = 0; i < r.length; i++) v.setValue(i + 1, r[i]);
+            td.getList().get("BILL").getList().get("BILL_ITEM").getValues().add(v);
+        }
+        ExtractionDAO.save(td, session);
+        return doc;
     }
 
     private static int item(Conn conn, int hospital, String code, String description) throws Exception {
