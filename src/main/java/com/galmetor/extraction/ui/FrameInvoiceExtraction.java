@@ -875,19 +875,23 @@ public class FrameInvoiceExtraction extends javax.swing.JFrame {
 
 	private void cmdMClearActionPerformed(java.awt.event.ActionEvent evt) {// GEN-FIRST:event_cmdMClearActionPerformed
 		// Status codes by button: Clear 0, Extract 1, Issue 2, Complete 3.
-		attrdef.setStatus(0);
+		if (attrdef != null)
+			attrdef.setStatus(0);
 	}// GEN-LAST:event_cmdMClearActionPerformed
 
 	private void cmdMCompleteActionPerformed(java.awt.event.ActionEvent evt) {// GEN-FIRST:event_cmdMCompleteActionPerformed
-		attrdef.setStatus(3);
+		if (attrdef != null)
+			attrdef.setStatus(3);
 	}// GEN-LAST:event_cmdMCompleteActionPerformed
 
 	private void cmdMIssueActionPerformed(java.awt.event.ActionEvent evt) {// GEN-FIRST:event_cmdMIssueActionPerformed
-		attrdef.setStatus(2);
+		if (attrdef != null)
+			attrdef.setStatus(2);
 	}// GEN-LAST:event_cmdMIssueActionPerformed
 
 	private void cmdMExtractActionPerformed(java.awt.event.ActionEvent evt) {// GEN-FIRST:event_cmdMExtractActionPerformed
-		attrdef.setStatus(1);
+		if (attrdef != null)
+			attrdef.setStatus(1);
 	}// GEN-LAST:event_cmdMExtractActionPerformed
 
 	private void cmdRemoveRowActionPerformed(java.awt.event.ActionEvent evt) {// GEN-FIRST:event_cmdRemoveRowActionPerformed
