@@ -132,8 +132,8 @@ public class FrameInvoiceExtraction extends javax.swing.JFrame {
 
 	/**
 	 * Field 2 of the first HOSPITAL row holds the company id as text, and a non-numeric value
-	 * throws NumberFormatException. The close and status buttons call ExtractionDAO.save directly,
-	 * so only this path writes the company id to the document.
+	 * throws NumberFormatException. Save, and the close and status buttons when the user chooses
+	 * to save, write the company id to the document this way.
 	 */
 	public void save() throws NumberFormatException {
 
@@ -296,7 +296,7 @@ public class FrameInvoiceExtraction extends javax.swing.JFrame {
 		// (CLOSED_OPTION), closes without saving.
 		int res = JOptionPane.showConfirmDialog(this, "Save Changes?");
 		if (res == JOptionPane.YES_OPTION)
-			ExtractionDAO.save(td, session);
+			save();
 		else if (res == JOptionPane.CANCEL_OPTION)
 			return;
 		setVisible(false);
@@ -307,7 +307,7 @@ public class FrameInvoiceExtraction extends javax.swing.JFrame {
 		// save data?
 		int res = JOptionPane.showConfirmDialog(this, "Save Changes?");
 		if (res == JOptionPane.YES_OPTION)
-			ExtractionDAO.save(td, session);
+			save();
 		else if (res == JOptionPane.CANCEL_OPTION)
 			return;
 
@@ -341,7 +341,7 @@ public class FrameInvoiceExtraction extends javax.swing.JFrame {
 		// save data?
 		int res = JOptionPane.showConfirmDialog(this, "Save Changes?");
 		if (res == JOptionPane.YES_OPTION)
-			ExtractionDAO.save(td, session);
+			save();
 		else if (res == JOptionPane.CANCEL_OPTION)
 			return;
 
@@ -368,7 +368,7 @@ public class FrameInvoiceExtraction extends javax.swing.JFrame {
 		// save data?
 		int res = JOptionPane.showConfirmDialog(this, "Save Changes?");
 		if (res == JOptionPane.YES_OPTION)
-			ExtractionDAO.save(td, session);
+			save();
 		else if (res == JOptionPane.CANCEL_OPTION)
 			return;
 

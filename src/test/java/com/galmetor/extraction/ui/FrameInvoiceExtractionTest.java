@@ -25,6 +25,8 @@ import java.net.URL;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -142,6 +144,29 @@ public class FrameInvoiceExtractionTest {
         conn.close();
     }
 
+    /** The hospital chosen in the validator reaches the document when Q/A saves, as with Save. */
+    @Test
+    public void qaButtonSavingStoresTheValidatedHospital() throws Exception {
+        AppSession session = TestDb.adminSession();
+        Conn conn = session.getConn();
+        String word = TestDb.unique("QS");
+        int hospital = TestDb.hospital(conn, word + " SPECIALIST HOSPITAL", TestDb.unique("T"), "GROUP Q", "MALAYSIA");
+        int doc = invoice(session, word + " SPECIALIST HOSPTAL", ROWS[4]);
+        FrameInvoiceExtraction frame = open(doc, session);
+        ValueDefinition chosen = new MyTableHolder(frame, "HOSPITAL").table.attrDef.getValues().get(0);
+        chosen.setValue(1, word + " SPECIALIST HOSPITAL");
+        chosen.setValue(2, String.valueOf(hospital));
+
+        SwingUtilities.invokeLater(() -> button(frame, "Q/A").doClick());
+        JDialog confirm = TestDb.window(JDialog.class);
+        SwingUtilities.invokeAndWait(() -> button(confirm, "Yes").doClick());
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals(3, TestDb.value(conn, "select status from documents where document_id = ?", doc));
+        assertEquals(hospital, TestDb.value(conn, "select company_id from documents where document_id = ?", doc));
+        session.getLogger().close();
+        conn.close();
+    }
+
     /** A checked-out 10/2 document with one page image and its stored extraction; returns its id. */
     private static int invoice(AppSession session, String hospitalName, String[]... rows) throws Exception {
         Conn conn = session.getConn();
@@ -150,8 +175,8 @@ public class FrameInvoiceExtractionTest {
         dir.mkdirs();
         ImageIO.write(new BufferedImage(600, 800, BufferedImage.TYPE_INT_RGB), "png", new File(dir, page));
         int doc = ((Number) TestDb.value(conn, "select nextval('documents_seq')")).intValue();
-        TestDb.value(conn, "insert into documents (document_id, company_id, document_year, document_name, document_type1, "
-                + "document_type2, status, user_id_key) values (?,0,2024,?,10,2,1,?)", doc, page, session.getUser().getUser_id());
+        TestDb.value(conn, "insert into documents (document_id, company_id, document_date, document_year, document_name, "
+                + "document_type1, document_type2, status, user_id_key) values (?,0,'2024-02-02',2024,?,10,2,1,?)", doc, page, session.getUser().getUser_id());
         TestDb.value(conn, "insert into extr_main (document_id) values (?)", doc);
         TypeDefinition td = new DocumentXML("KURNIA_INV").getTd();
         td.setDocument(doc);
@@ -202,11 +227,15 @@ public class FrameInvoiceExtractionTest {
         FrameInvoiceExtraction.MyTable table;
 
         MyTableHolder(FrameInvoiceExtraction frame) throws Exception {
+            this(frame, "BILL_ITEM");
+        }
+
+        MyTableHolder(FrameInvoiceExtraction frame, String attribute) throws Exception {
             SwingUtilities.invokeAndWait(() -> {
                 JTree tree = find(frame, JTree.class);
                 for (int i = 0; i < tree.getRowCount(); i++) {
                     TreePath path = tree.getPathForRow(i);
-                    if (path.getLastPathComponent().toString().trim().equals("BILL_ITEM")) tree.setSelectionPath(path);
+                    if (path.getLastPathComponent().toString().trim().equals(attribute)) tree.setSelectionPath(path);
                 }
                 table = find(frame, FrameInvoiceExtraction.MyTable.class);
             });
@@ -220,6 +249,17 @@ public class FrameInvoiceExtractionTest {
             });
             return c[0];
         }
+    }
+
+    private static AbstractButton button(Container c, String text) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) return (AbstractButton) child;
+            if (child instanceof Container) {
+                AbstractButton found = button((Container) child, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static <T> T find(Container c, Class<T> type) {
