@@ -132,8 +132,8 @@ public class FrameInvoiceExtraction extends javax.swing.JFrame {
 
 	/**
 	 * Field 2 of the first HOSPITAL row holds the company id as text, and a non-numeric value
-	 * throws NumberFormatException. The close and status buttons call ExtractionDAO.save directly,
-	 * so only this path writes the company id to the document.
+	 * throws NumberFormatException. Save, and the close and status buttons when the user chooses
+	 * to save, write the company id to the document this way.
 	 */
 	public void save() throws NumberFormatException {
 
@@ -296,7 +296,7 @@ public class FrameInvoiceExtraction extends javax.swing.JFrame {
 		// (CLOSED_OPTION), closes without saving.
 		int res = JOptionPane.showConfirmDialog(this, "Save Changes?");
 		if (res == JOptionPane.YES_OPTION)
-			ExtractionDAO.save(td, session);
+			save();
 		else if (res == JOptionPane.CANCEL_OPTION)
 			return;
 		setVisible(false);
@@ -307,7 +307,7 @@ public class FrameInvoiceExtraction extends javax.swing.JFrame {
 		// save data?
 		int res = JOptionPane.showConfirmDialog(this, "Save Changes?");
 		if (res == JOptionPane.YES_OPTION)
-			ExtractionDAO.save(td, session);
+			save();
 		else if (res == JOptionPane.CANCEL_OPTION)
 			return;
 
@@ -341,7 +341,7 @@ public class FrameInvoiceExtraction extends javax.swing.JFrame {
 		// save data?
 		int res = JOptionPane.showConfirmDialog(this, "Save Changes?");
 		if (res == JOptionPane.YES_OPTION)
-			ExtractionDAO.save(td, session);
+			save();
 		else if (res == JOptionPane.CANCEL_OPTION)
 			return;
 
@@ -368,7 +368,7 @@ public class FrameInvoiceExtraction extends javax.swing.JFrame {
 		// save data?
 		int res = JOptionPane.showConfirmDialog(this, "Save Changes?");
 		if (res == JOptionPane.YES_OPTION)
-			ExtractionDAO.save(td, session);
+			save();
 		else if (res == JOptionPane.CANCEL_OPTION)
 			return;
 
@@ -875,19 +875,23 @@ public class FrameInvoiceExtraction extends javax.swing.JFrame {
 
 	private void cmdMClearActionPerformed(java.awt.event.ActionEvent evt) {// GEN-FIRST:event_cmdMClearActionPerformed
 		// Status codes by button: Clear 0, Extract 1, Issue 2, Complete 3.
-		attrdef.setStatus(0);
+		if (attrdef != null)
+			attrdef.setStatus(0);
 	}// GEN-LAST:event_cmdMClearActionPerformed
 
 	private void cmdMCompleteActionPerformed(java.awt.event.ActionEvent evt) {// GEN-FIRST:event_cmdMCompleteActionPerformed
-		attrdef.setStatus(3);
+		if (attrdef != null)
+			attrdef.setStatus(3);
 	}// GEN-LAST:event_cmdMCompleteActionPerformed
 
 	private void cmdMIssueActionPerformed(java.awt.event.ActionEvent evt) {// GEN-FIRST:event_cmdMIssueActionPerformed
-		attrdef.setStatus(2);
+		if (attrdef != null)
+			attrdef.setStatus(2);
 	}// GEN-LAST:event_cmdMIssueActionPerformed
 
 	private void cmdMExtractActionPerformed(java.awt.event.ActionEvent evt) {// GEN-FIRST:event_cmdMExtractActionPerformed
-		attrdef.setStatus(1);
+		if (attrdef != null)
+			attrdef.setStatus(1);
 	}// GEN-LAST:event_cmdMExtractActionPerformed
 
 	private void cmdRemoveRowActionPerformed(java.awt.event.ActionEvent evt) {// GEN-FIRST:event_cmdRemoveRowActionPerformed
@@ -1211,7 +1215,8 @@ public class FrameInvoiceExtraction extends javax.swing.JFrame {
 		public void amendActionPerformed(ActionEvent e) {
 			setVisible(false);
 			ValueDefinition values = attrdef.getValues().get(row);
-			String coords = values.getCoord(col + 1);
+			int field = tableExtract.column2Field(col);
+			String coords = values.getCoord(field + 1);
 			BufferedImage img = null;
 			int page = -1;
 			int x1=0, y1=0, x2=0, y2=0;
@@ -1226,10 +1231,10 @@ public class FrameInvoiceExtraction extends javax.swing.JFrame {
 			if (page != -1) {
 				img = imagePanel.extractRect(page, x1, y1, x2, y2);
 			}
-			DiagSingleExtraction diag = new DiagSingleExtraction(FrameInvoiceExtraction.this, true, values, col + 1, img);
+			DiagSingleExtraction diag = new DiagSingleExtraction(FrameInvoiceExtraction.this, true, values, field + 1, img);
 			diag.setVisible(true);
 
-			tableExtract.setValueAt(values.getValue(col + 1), row, col);
+			tableExtract.setValueAt(values.getValue(field + 1), row, col);
 			tableExtract.repaintCells();
 
 		}
@@ -1395,7 +1400,7 @@ public class FrameInvoiceExtraction extends javax.swing.JFrame {
 			tableExtract.buildTable();
 				
 			ArrayList<Integer> checkRows = new ArrayList<>(1);
-			checkRows.add(startRow);
+			checkRows.add(startRow > stopRow ? startRow - 1 : startRow);
 			findAndMatchInvDescCol(Integer.parseInt(matchedHospital.getId()), checkRows, true);
 				
 		}		
@@ -1510,7 +1515,7 @@ public class FrameInvoiceExtraction extends javax.swing.JFrame {
 							imagePanel.highlightRect(page, x1, y1, x2, y2);
 						}
 						
-						value = attrDef.getValues().get(row).getValue(dateColIndex + 1);
+						value = attrDef.getValues().get(row).getValue(dateFieldIndex + 1);
 						if (value == null || value.toString().isEmpty())
 							return null;
 						
@@ -1625,7 +1630,7 @@ public class FrameInvoiceExtraction extends javax.swing.JFrame {
 			if (e.getType() == TableModelEvent.UPDATE) {
 				if (columnNameIndexes == null)
 					return;
-				Integer dateColIndex = columnNameIndexes.get("10B_DATE");
+				Integer dateColIndex = fieldNameIndexes.get("10B_DATE");
 				if (dateColIndex == null)
 					return;
 				if (e.getColumn() == dateColIndex) {
@@ -1773,7 +1778,7 @@ public class FrameInvoiceExtraction extends javax.swing.JFrame {
 			int row = rowAtPoint(evt.getPoint());
 			// The field index comes from the column name, because table columns and row fields are
 			// numbered differently.
-			int field = fieldNameIndexes.get(getModel().getColumnName(col));
+			int field = column2Field(col);
 
 			if (evt.getButton() == MouseEvent.BUTTON1) {	//Left-Click
 				// Double left-click opens the validator. The tree is repainted because validation

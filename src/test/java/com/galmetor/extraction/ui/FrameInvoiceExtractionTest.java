@@ -18,12 +18,16 @@ import com.galmetor.umran_additions.Config;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.URL;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
@@ -53,27 +57,7 @@ public class FrameInvoiceExtractionTest {
         int lab = item(conn, hospital, "LAB01", "FULL BLOOD COUNT");
         int para = item(conn, hospital, "PH03", "PARACETAMOL 500MG");
         int gloves = item(conn, hospital, "SG77", "SURGICAL GLOVES (PAIR)");
-
-        // a checked-out 10/2 document with one page image and its stored extraction
-        String page = TestDb.unique("inv") + ".png";
-        File dir = new File(new URL(Config.getProperty("image_server")).toURI());
-        dir.mkdirs();
-        ImageIO.write(new BufferedImage(600, 800, BufferedImage.TYPE_INT_RGB), "png", new File(dir, page));
-        int doc = ((Number) TestDb.value(conn, "select nextval('documents_seq')")).intValue();
-        TestDb.value(conn, "insert into documents (document_id, company_id, document_year, document_name, document_type1, "
-                + "document_type2, status, user_id_key) values (?,0,2024,?,10,2,1,?)", doc, page, session.getUser().getUser_id());
-        TestDb.value(conn, "insert into extr_main (document_id) values (?)", doc);
-        TypeDefinition td = new DocumentXML("KURNIA_INV").getTd();
-        td.setDocument(doc);
-        ValueDefinition name = new ValueDefinition();
-        name.setValue(1, word + " SPECIALIST HOSPTAL");
-        td.getList().get("BILL").getList().get("10B_EXTRACT_HOSPITAL_NAME").getValues().add(name);
-        for (String[] r : ROWS) {
-            ValueDefinition v = new ValueDefinition();
-            for (int i = 0; i < r.length; i++) v.setValue(i + 1, r[i]);
-            td.getList().get("BILL").getList().get("BILL_ITEM").getValues().add(v);
-        }
-        ExtractionDAO.save(td, session);
+        int doc = invoice(session, word + " SPECIALIST HOSPTAL", ROWS);
 
         FrameInvoiceExtraction frame = open(doc, session);
         MyTableHolder t = new MyTableHolder(frame);
@@ -114,6 +98,100 @@ public class FrameInvoiceExtractionTest {
         conn.close();
     }
 
+    /**
+     * Cells after the user dragged the date column behind the code: Amend, a right click on a
+     * locked code and a date edit act on the field under the mouse. Then a row merged into one
+     * added below it survives there and is matched again.
+     */
+    @Test
+    public void movedColumnsActOnTheirOwnFieldAndMergedRowBelowIsRematched() throws Exception {
+        AppSession session = TestDb.adminSession();
+        Conn conn = session.getConn();
+        String word = TestDb.unique("QM");
+        int hospital = TestDb.hospital(conn, word + " SPECIALIST HOSPITAL", TestDb.unique("T"), "GROUP Q", "MALAYSIA");
+        int lab = item(conn, hospital, "LAB01", "FULL BLOOD COUNT");
+        FrameInvoiceExtraction frame = open(invoice(session, word + " SPECIALIST HOSPTAL", ROWS[0]), session);
+        FrameInvoiceExtraction.MyTable table = new MyTableHolder(frame).table;
+        AttributeDefinition items = table.attrDef;
+        waitFor(() -> !items.getValues().get(0).getValue(10).isEmpty() && !lineMatcherRunning());
+        SwingUtilities.invokeAndWait(() -> table.moveColumn(0, 1));
+
+        Thread amend = new Thread(() -> frame.new MyTableExtractPopupMenu(items, 0, 1).amendActionPerformed(null));
+        amend.start();
+        DiagSingleExtraction d = TestDb.window(DiagSingleExtraction.class);
+        String[] shown = new String[1];
+        SwingUtilities.invokeAndWait(() -> { shown[0] = find(d, JTextField.class).getText(); d.dispose(); });
+        amend.join(10000);
+        assertEquals("01/02/2024", shown[0]);
+
+        items.getValues().get(0).setLock(2, true);
+        SwingUtilities.invokeAndWait(() -> table.tableMouseClicked(new MouseEvent(table, MouseEvent.MOUSE_CLICKED,
+                0, 0, 5, 5, 1, false, MouseEvent.BUTTON3)));
+        assertFalse(find(frame.getLayeredPane(), FrameInvoiceExtraction.MyTableExtractPopupMenu.class).amendItem.isEnabled());
+
+        SwingUtilities.invokeAndWait(() -> table.setValueAt("03/02/2024", 0, 1));
+        assertEquals("03/02/2024", items.getValues().get(0).getValue(1));
+
+        SwingUtilities.invokeAndWait(() -> {
+            items.getValues().add(new ValueDefinition());
+            table.buildTable();
+            frame.new MyDragEndPopupMenu(items, 0, 1).mergeActionPerformed(null);
+        });
+        waitFor(() -> String.valueOf(lab).equals(items.getValues().get(0).getValue(10)) && !lineMatcherRunning());
+        assertEquals(1, items.getValues().size());
+        SwingUtilities.invokeAndWait(() -> frame.dispose());
+        session.getLogger().close();
+        conn.close();
+    }
+
+    /** The hospital chosen in the validator reaches the document when Q/A saves, as with Save. */
+    @Test
+    public void qaButtonSavingStoresTheValidatedHospital() throws Exception {
+        AppSession session = TestDb.adminSession();
+        Conn conn = session.getConn();
+        String word = TestDb.unique("QS");
+        int hospital = TestDb.hospital(conn, word + " SPECIALIST HOSPITAL", TestDb.unique("T"), "GROUP Q", "MALAYSIA");
+        int doc = invoice(session, word + " SPECIALIST HOSPTAL", ROWS[4]);
+        FrameInvoiceExtraction frame = open(doc, session);
+        ValueDefinition chosen = new MyTableHolder(frame, "HOSPITAL").table.attrDef.getValues().get(0);
+        chosen.setValue(1, word + " SPECIALIST HOSPITAL");
+        chosen.setValue(2, String.valueOf(hospital));
+
+        SwingUtilities.invokeLater(() -> button(frame, "Q/A").doClick());
+        JDialog confirm = TestDb.window(JDialog.class);
+        SwingUtilities.invokeAndWait(() -> button(confirm, "Yes").doClick());
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals(3, TestDb.value(conn, "select status from documents where document_id = ?", doc));
+        assertEquals(hospital, TestDb.value(conn, "select company_id from documents where document_id = ?", doc));
+        session.getLogger().close();
+        conn.close();
+    }
+
+    /** A checked-out 10/2 document with one page image and its stored extraction; returns its id. */
+    private static int invoice(AppSession session, String hospitalName, String[]... rows) throws Exception {
+        Conn conn = session.getConn();
+        String page = TestDb.unique("inv") + ".png";
+        File dir = new File(new URL(Config.getProperty("image_server")).toURI());
+        dir.mkdirs();
+        ImageIO.write(new BufferedImage(600, 800, BufferedImage.TYPE_INT_RGB), "png", new File(dir, page));
+        int doc = ((Number) TestDb.value(conn, "select nextval('documents_seq')")).intValue();
+        TestDb.value(conn, "insert into documents (document_id, company_id, document_date, document_year, document_name, "
+                + "document_type1, document_type2, status, user_id_key) values (?,0,'2024-02-02',2024,?,10,2,1,?)", doc, page, session.getUser().getUser_id());
+        TestDb.value(conn, "insert into extr_main (document_id) values (?)", doc);
+        TypeDefinition td = new DocumentXML("KURNIA_INV").getTd();
+        td.setDocument(doc);
+        ValueDefinition name = new ValueDefinition();
+        name.setValue(1, hospitalName);
+        td.getList().get("BILL").getList().get("10B_EXTRACT_HOSPITAL_NAME").getValues().add(name);
+        for (String[] r : rows) {
+            ValueDefinition v = new ValueDefinition();
+            for (int i = 0; i < r.length; i++) v.setValue(i + 1, r[i]);
+            td.getList().get("BILL").getList().get("BILL_ITEM").getValues().add(v);
+        }
+        ExtractionDAO.save(td, session);
+        return doc;
+    }
+
     private static int item(Conn conn, int hospital, String code, String description) throws Exception {
         InvoiceLineItem i = new InvoiceLineItem();
         i.setCompany_main_id(hospital);
@@ -149,11 +227,15 @@ public class FrameInvoiceExtractionTest {
         FrameInvoiceExtraction.MyTable table;
 
         MyTableHolder(FrameInvoiceExtraction frame) throws Exception {
+            this(frame, "BILL_ITEM");
+        }
+
+        MyTableHolder(FrameInvoiceExtraction frame, String attribute) throws Exception {
             SwingUtilities.invokeAndWait(() -> {
                 JTree tree = find(frame, JTree.class);
                 for (int i = 0; i < tree.getRowCount(); i++) {
                     TreePath path = tree.getPathForRow(i);
-                    if (path.getLastPathComponent().toString().trim().equals("BILL_ITEM")) tree.setSelectionPath(path);
+                    if (path.getLastPathComponent().toString().trim().equals(attribute)) tree.setSelectionPath(path);
                 }
                 table = find(frame, FrameInvoiceExtraction.MyTable.class);
             });
@@ -186,6 +268,17 @@ public class FrameInvoiceExtractionTest {
         boolean shown = wait[0].isShowing();
         SwingUtilities.invokeAndWait(() -> { wait[0].closeDialog(); owner.dispose(); });
         assertFalse(shown);
+    }
+
+    private static AbstractButton button(Container c, String text) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) return (AbstractButton) child;
+            if (child instanceof Container) {
+                AbstractButton found = button((Container) child, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static <T> T find(Container c, Class<T> type) {
