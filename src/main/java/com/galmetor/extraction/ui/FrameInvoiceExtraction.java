@@ -261,7 +261,7 @@ public class FrameInvoiceExtraction extends javax.swing.JFrame {
 		int row = tableExtract.getSelectedRow();
 		if (row >= 0) {
 			ValueDefinition value = attrdef.getValues().get(row);
-			new DiagExtractionComment(new Frame(), true, session, value).setVisible(true);
+			new DiagExtractionComment(this, true, session, value).setVisible(true);
 		}
 	}
 
@@ -545,7 +545,7 @@ public class FrameInvoiceExtraction extends javax.swing.JFrame {
 			}
 		}
 
-		MyDiagValidator dv = new MyDiagValidator(new Frame(), true, document.getCompany_id(), 
+		MyDiagValidator dv = new MyDiagValidator(this, true, document.getCompany_id(), 
 				attrdef, images, valuedef, session.getConn(), value);
 		// The dialog is modal, so the lines below run only after the user closes it.
 		dv.setVisible(true);
@@ -628,7 +628,7 @@ public class FrameInvoiceExtraction extends javax.swing.JFrame {
 		setTitle("Document Extraction");
 		setExtendedState(javax.swing.JFrame.MAXIMIZED_BOTH);
 		addWindowListener(new java.awt.event.WindowAdapter() {
-			public void windowClosing(java.awt.event.WindowEvent evt) {
+			public void windowClosed(java.awt.event.WindowEvent evt) {
 				formWindowClosing(evt);
 			}
 		});
@@ -842,8 +842,8 @@ public class FrameInvoiceExtraction extends javax.swing.JFrame {
 	}// GEN-LAST:event_cmdCloseActionPerformed
 
 	/**
-	 * Reached only for the window's own close request; the dispose() calls in doClose and
-	 * doControl1..3 do not come through here.
+	 * Runs once the frame is disposed, by its own close control, doClose, doControl1..3 or
+	 * logout.
 	 */
 	private void formWindowClosing(java.awt.event.WindowEvent evt) {// GEN-FIRST:event_formWindowClosing
 
