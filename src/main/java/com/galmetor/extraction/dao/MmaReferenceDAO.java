@@ -57,7 +57,7 @@ public class MmaReferenceDAO {
 	 * The id comes from company_seq and p.getId() is ignored. p.getDate() must not be null, and it
 	 * is stored as a java.sql.Date.
 	 */
-	public static void insert(ReferencePrice p, Conn conn) {
+	public static boolean insert(ReferencePrice p, Conn conn) {
 		String query = "insert into mma_reference " +
 				"(reference_id, price_code, description, unit_price, icd_code, third_party_code, date) "+
 				"values (?,?,?,?,?,?,?)";
@@ -73,9 +73,11 @@ public class MmaReferenceDAO {
 			
 			prep.executeUpdate();
 			prep.close();
+			return true;
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
+		return false;
 	}
 	
 	/**

@@ -53,7 +53,7 @@ public class ReferenceDAO {
 	/**
 	 * The id comes from the company_seq sequence, and p.getId() is ignored and not updated.
 	 */
-	public static void insert(ReferencePrice p, Conn conn) {
+	public static boolean insert(ReferencePrice p, Conn conn) {
 		String query = "insert into reference " +
 				"(reference_id, price_code, description, unit_price, icd_code, third_party_code) "+
 				"values (?,?,?,?,?,?)";
@@ -68,9 +68,11 @@ public class ReferenceDAO {
 			
 			prep.executeUpdate();
 			prep.close();
+			return true;
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
+		return false;
 	}
 	
 	/**

@@ -63,7 +63,10 @@ public class DiagMmaReferencePrice extends javax.swing.JDialog {
         p.setThird_party_code(txtThirdPartyCode.getText().trim());
         p.setDate(dcDate.getDate());
         if (item == null) {
-            MmaReferenceDAO.insert(p, session.getConn());
+            if (!MmaReferenceDAO.insert(p, session.getConn())) {
+                JOptionPane.showMessageDialog(this, "The reference price could not be saved");
+                return;
+            }
         } else MmaReferenceDAO.update(p, session.getConn());
         setVisible(false);
         dispose();

@@ -53,7 +53,10 @@ public class DiagReferencePrice extends javax.swing.JDialog {
         p.setIcd_code(txtIcdCode.getText().trim());
         p.setThird_party_code(txtThirdPartyCode.getText().trim());
         if (item == null) {
-            ReferenceDAO.insert(p, session.getConn());
+            if (!ReferenceDAO.insert(p, session.getConn())) {
+                JOptionPane.showMessageDialog(this, "The reference price could not be saved");
+                return;
+            }
         } else ReferenceDAO.update(p, session.getConn());
         setVisible(false);
         dispose();

@@ -38,10 +38,12 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.AbstractAction;
 import javax.swing.InputMap;
@@ -59,6 +61,7 @@ import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.KeyStroke;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.event.TableModelEvent;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
@@ -93,7 +96,7 @@ public class FrameInvoiceExtraction extends javax.swing.JFrame {
 	private int location = 0; // location of search
 	private DocumentImagePanel imagePanel;
 	private CompanyView matchedHospital;
-	private HashMap<ValueDefinition, Pair<InvoiceLineItem, Double>> matchedItems;
+	private Map<ValueDefinition, Pair<InvoiceLineItem, Double>> matchedItems;
 	private int codeColIndex = -1;
 	private int descColIndex = -1;
 
@@ -244,7 +247,7 @@ public class FrameInvoiceExtraction extends javax.swing.JFrame {
 		
 		// Entries are keyed by the row's ValueDefinition object, so removing or merging a row must
 		// also drop its entry.
-		matchedItems = new HashMap<>(bill_items.getValues().size());
+		matchedItems = Collections.synchronizedMap(new HashMap<ValueDefinition, Pair<InvoiceLineItem, Double>>(bill_items.getValues().size()));
 		attrTables = new HashMap<>(bill.getList().size());
 		for (Iterator<String> billIt=bill.getList().keySet().iterator();billIt.hasNext();) {
 			String attrName = billIt.next();
@@ -400,10 +403,10 @@ public class FrameInvoiceExtraction extends javax.swing.JFrame {
 		CategoryDefinition bill = td.getList().get("BILL");
 		final AttributeDefinition extr_hosp_name = bill.getList().get("10B_EXTRACT_HOSPITAL_NAME");
 		System.out.println("document company id = "+ td.getCompany_id());
-		// DiagCompanyMatcher is modal, so this thread waits until the user closes it. A match
-		// locks the hospital name and starts line matching with recheck false, so stored item ids
-		// are reused. No match closes the frame.
-		Thread th = new Thread() {
+		// This runs on the event thread after the current event. DiagCompanyMatcher is modal, so
+		// it waits until the user closes it. A match locks the hospital name and starts line
+		// matching with recheck false, so stored item ids are reused. No match closes the frame.
+		Runnable th = new Runnable() {
 			public void run() {
 				String foundName = extr_hosp_name.getValues().get(0).getValue(1);
 				// avoid null when nothing was extracted
@@ -429,7 +432,7 @@ public class FrameInvoiceExtraction extends javax.swing.JFrame {
 			}
 		};
 		
-		th.start();
+		SwingUtilities.invokeLater(th);
 	}
 	
 	private void findAndMatchInvDescCol(final int companyId, final ArrayList<Integer> checkRows, final boolean recheck) {
