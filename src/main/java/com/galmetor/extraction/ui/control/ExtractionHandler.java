@@ -73,14 +73,14 @@ public class ExtractionHandler {
         if (attrdef.getAttribute_name().equals("10QGI_COMPANY_NAME")) {
             if (col == 3) {
                 // Reads entry 0 of getValues(), so these two attributes need at least one value in
-                // column 3. The entry is cast to ValueDefinition, and any other type throws
+                // column 3. Any entry that is not a ValueDefinition throws
                 // ClassCastException.
-                ValueDefinition value = (ValueDefinition) attrdef.getValues().get(0);
+                ValueDefinition value = attrdef.getValues().get(0);
             }
         }
         if (attrdef.getAttribute_name().equals("10QGI_STOCK_NAME")) {
             if (col == 3) {
-                ValueDefinition value = (ValueDefinition) attrdef.getValues().get(0);
+                ValueDefinition value = attrdef.getValues().get(0);
             }
         }
         return result;

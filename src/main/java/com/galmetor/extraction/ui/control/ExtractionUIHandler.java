@@ -49,7 +49,7 @@ public class ExtractionUIHandler {
 
 
         // The row's ValueDefinition. Every lock change and dialog below acts on this object.
-        value=(ValueDefinition)attrdef.getValues().get(row);
+        value=attrdef.getValues().get(row);
 
 
         // Type 1 layout: fields in columns 1 and 3, their locks in columns 2 and 4, so lock slot =
