@@ -7,6 +7,7 @@ import com.galmetor.extraction.pdfview.PDFPanel;
 import com.galmetor.utilities.cal.CalUtil;
 
 import java.awt.Color;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JEditorPane;
@@ -107,7 +108,7 @@ public class ExtractionHandler {
             // The whole modifier mask is compared with ==, so only this exact value turns
             // extraction off. If any extra key or button bit is set, the mask differs and the
             // click still extracts.
-            if (mod == 24) {
+            if (mod == (InputEvent.BUTTON1_MASK | InputEvent.BUTTON2_MASK)) {
                 extract = false;
             }
         }
@@ -115,7 +116,7 @@ public class ExtractionHandler {
             // clickExtract decides which mask value switches to highlighting. With clickExtract
             // true only mask 24 does it, and with clickExtract false only mask 16. The two tests
             // never both apply.
-            if (mod == 16) {
+            if (mod == InputEvent.BUTTON1_MASK) {
                 extract = false;
             }
         }
@@ -180,12 +181,12 @@ public class ExtractionHandler {
         int mod = evt.getModifiers();
         boolean extract = true;
         if (clickExtract) {
-            if (mod == 24) {
+            if (mod == (InputEvent.BUTTON1_MASK | InputEvent.BUTTON2_MASK)) {
                 extract = false;
             }
         }
         if (!clickExtract) {
-            if (mod == 16) {
+            if (mod == InputEvent.BUTTON1_MASK) {
                 extract = false;
             }
         }
@@ -241,12 +242,12 @@ public class ExtractionHandler {
         int mod = evt.getModifiers();
         boolean extract = true;
         if (clickExtract) {
-            if (mod == 24) {
+            if (mod == (InputEvent.BUTTON1_MASK | InputEvent.BUTTON2_MASK)) {
                 extract = false;
             }
         }
         if (!clickExtract) {
-            if (mod == 16) {
+            if (mod == InputEvent.BUTTON1_MASK) {
                 extract = false;
             }
         }
@@ -279,12 +280,12 @@ public class ExtractionHandler {
         int mod = evt.getModifiers();
         boolean extract = true;
         if (clickExtract) {
-            if (mod == 24) {
+            if (mod == (InputEvent.BUTTON1_MASK | InputEvent.BUTTON2_MASK)) {
                 extract = false;
             }
         }
         if (!clickExtract) {
-            if (mod == 16) {
+            if (mod == InputEvent.BUTTON1_MASK) {
                 extract = false;
             }
         }
@@ -319,12 +320,12 @@ public class ExtractionHandler {
         int mod = evt.getModifiers();
         boolean extract = true;
         if (clickExtract) {
-            if (mod == 24) {
+            if (mod == (InputEvent.BUTTON1_MASK | InputEvent.BUTTON2_MASK)) {
                 extract = false;
             }
         }
         if (!clickExtract) {
-            if (mod == 16) {
+            if (mod == InputEvent.BUTTON1_MASK) {
                 extract = false;
             }
         }
@@ -358,12 +359,12 @@ public class ExtractionHandler {
         int mod = evt.getModifiers();
         boolean extract = true;
         if (clickExtract) {
-            if (mod == 24) {
+            if (mod == (InputEvent.BUTTON1_MASK | InputEvent.BUTTON2_MASK)) {
                 extract = false;
             }
         }
         if (!clickExtract) {
-            if (mod == 16) {
+            if (mod == InputEvent.BUTTON1_MASK) {
                 extract = false;
             }
         }
@@ -410,12 +411,12 @@ public class ExtractionHandler {
         int mod = evt.getModifiers();
         boolean extract = true;
         if (clickExtract) {
-            if (mod == 24) {
+            if (mod == (InputEvent.BUTTON1_MASK | InputEvent.BUTTON2_MASK)) {
                 extract = false;
             }
         }
         if (!clickExtract) {
-            if (mod == 16) {
+            if (mod == InputEvent.BUTTON1_MASK) {
                 extract = false;
             }
         }
@@ -477,12 +478,12 @@ public class ExtractionHandler {
         int mod = evt.getModifiers();
         boolean extract = true;
         if (clickExtract) {
-            if (mod == 24) {
+            if (mod == (InputEvent.BUTTON1_MASK | InputEvent.BUTTON2_MASK)) {
                 extract = false;
             }
         }
         if (!clickExtract) {
-            if (mod == 16) {
+            if (mod == InputEvent.BUTTON1_MASK) {
                 extract = false;
             }
         }
@@ -557,12 +558,12 @@ public class ExtractionHandler {
         int mod = evt.getModifiers();
         boolean extract = true;
         if (clickExtract) {
-            if (mod == 24) {
+            if (mod == (InputEvent.BUTTON1_MASK | InputEvent.BUTTON2_MASK)) {
                 extract = false;
             }
         }
         if (!clickExtract) {
-            if (mod == 16) {
+            if (mod == InputEvent.BUTTON1_MASK) {
                 extract = false;
             }
         }
@@ -708,12 +709,12 @@ public class ExtractionHandler {
         int mod = evt.getModifiers();
         boolean extract = true;
         if (clickExtract) {
-            if (mod == 24) {
+            if (mod == (InputEvent.BUTTON1_MASK | InputEvent.BUTTON2_MASK)) {
                 extract = false;
             }
         }
         if (!clickExtract) {
-            if (mod == 16) {
+            if (mod == InputEvent.BUTTON1_MASK) {
                 extract = false;
             }
         }
@@ -829,12 +830,12 @@ public class ExtractionHandler {
         int mod = evt.getModifiers();
         boolean extract = true;
         if (clickExtract) {
-            if (mod == 24) {
+            if (mod == (InputEvent.BUTTON1_MASK | InputEvent.BUTTON2_MASK)) {
                 extract = false;
             }
         }
         if (!clickExtract) {
-            if (mod == 16) {
+            if (mod == InputEvent.BUTTON1_MASK) {
                 extract = false;
             }
         }
@@ -951,12 +952,12 @@ public class ExtractionHandler {
         int mod = evt.getModifiers();
         boolean extract = true;
         if (clickExtract) {
-            if (mod == 24) {
+            if (mod == (InputEvent.BUTTON1_MASK | InputEvent.BUTTON2_MASK)) {
                 extract = false;
             }
         }
         if (!clickExtract) {
-            if (mod == 16) {
+            if (mod == InputEvent.BUTTON1_MASK) {
                 extract = false;
             }
         }
@@ -1060,12 +1061,12 @@ public class ExtractionHandler {
         int mod = evt.getModifiers();
         boolean extract = true;
         if (clickExtract) {
-            if (mod == 24) {
+            if (mod == (InputEvent.BUTTON1_MASK | InputEvent.BUTTON2_MASK)) {
                 extract = false;
             }
         }
         if (!clickExtract) {
-            if (mod == 16) {
+            if (mod == InputEvent.BUTTON1_MASK) {
                 extract = false;
             }
         }
@@ -1167,12 +1168,12 @@ public class ExtractionHandler {
         int mod = evt.getModifiers();
         boolean extract = true;
         if (clickExtract) {
-            if (mod == 24) {
+            if (mod == (InputEvent.BUTTON1_MASK | InputEvent.BUTTON2_MASK)) {
                 extract = false;
             }
         }
         if (!clickExtract) {
-            if (mod == 16) {
+            if (mod == InputEvent.BUTTON1_MASK) {
                 extract = false;
             }
         }
@@ -1246,12 +1247,12 @@ public class ExtractionHandler {
         int mod = evt.getModifiers();
         boolean extract = true;
         if (clickExtract) {
-            if (mod == 24) {
+            if (mod == (InputEvent.BUTTON1_MASK | InputEvent.BUTTON2_MASK)) {
                 extract = false;
             }
         }
         if (!clickExtract) {
-            if (mod == 16) {
+            if (mod == InputEvent.BUTTON1_MASK) {
                 extract = false;
             }
         }
@@ -1325,11 +1326,11 @@ public class ExtractionHandler {
         int mod = evt.getModifiers();
         boolean extract = true;
         if (clickExtract) {
-            if (mod == 24) {
+            if (mod == (InputEvent.BUTTON1_MASK | InputEvent.BUTTON2_MASK)) {
                 extract = false;
             }
         }
-        if (!clickExtract && mod == 16) {
+        if (!clickExtract && mod == InputEvent.BUTTON1_MASK) {
             extract = false;
         }
         if (col == 0) {
@@ -1403,12 +1404,12 @@ public class ExtractionHandler {
         int mod = evt.getModifiers();
         boolean extract = true;
         if (clickExtract) {
-            if (mod == 24) {
+            if (mod == (InputEvent.BUTTON1_MASK | InputEvent.BUTTON2_MASK)) {
                 extract = false;
             }
         }
         if (!clickExtract) {
-            if (mod == 16) {
+            if (mod == InputEvent.BUTTON1_MASK) {
                 extract = false;
             }
         }
@@ -1458,13 +1459,13 @@ public class ExtractionHandler {
         int mod = evt.getModifiers();
         boolean extract = true;
         if (clickExtract) {
-            if (mod == 24) {
+            if (mod == (InputEvent.BUTTON1_MASK | InputEvent.BUTTON2_MASK)) {
                 extract = false;
             }
         }
         // The non-click case with mask 16 ends here, so the date column is neither written nor
         // highlighted.
-        if (!clickExtract && mod == 16) {
+        if (!clickExtract && mod == InputEvent.BUTTON1_MASK) {
             extract = false;
         } else if (col == 0) {
             // extract is false here only in the clickExtract case with mask 24. This branch has no
@@ -1500,12 +1501,12 @@ public class ExtractionHandler {
         int mod = evt.getModifiers();
         boolean extract = true;
         if (clickExtract) {
-            if (mod == 24) {
+            if (mod == (InputEvent.BUTTON1_MASK | InputEvent.BUTTON2_MASK)) {
                 extract = false;
             }
         }
         if (!clickExtract) {
-            if (mod == 16) {
+            if (mod == InputEvent.BUTTON1_MASK) {
                 extract = false;
             }
         }
@@ -1650,12 +1651,12 @@ public class ExtractionHandler {
         int mod = evt.getModifiers();
         boolean extract = true;
         if (clickExtract) {
-            if (mod == 24) {
+            if (mod == (InputEvent.BUTTON1_MASK | InputEvent.BUTTON2_MASK)) {
                 extract = false;
             }
         }
         if (!clickExtract) {
-            if (mod == 16) {
+            if (mod == InputEvent.BUTTON1_MASK) {
                 extract = false;
             }
         }
