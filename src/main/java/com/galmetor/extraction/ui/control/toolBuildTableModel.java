@@ -68,9 +68,7 @@ public class toolBuildTableModel {
         size = attrdef.getValues().size();
         for (int i=0;i<size;i++)
 	       {
-	    	   // The cast assumes every entry of getValues() is a ValueDefinition; any other entry
-	    	   // throws ClassCastException.
-	    	   ValueDefinition value = (ValueDefinition) attrdef.getValues().get(i);
+	    	   ValueDefinition value = attrdef.getValues().get(i);
 	    	   model.addRow(new Object[] { attrdef.getAttribute_name() , 
 	    			                       value.getValue(1),
 	    			                       new Boolean( value.isLock(1) ),
@@ -104,13 +102,12 @@ public class toolBuildTableModel {
         
     
         int opt=0;
-        // The options are copied into an array for the combo renderer and editor. Every option
-        // must be a String or the cast below fails. With no options, the array and the combo are
-        // empty.
+        // The options are copied into an array for the combo renderer and editor. With no
+        // options, the array and the combo are empty.
         String item[] = new String[attrdef.getAttribute_options().size()];
         for(opt=0;opt<attrdef.getAttribute_options().size();opt++)
         {
-        	String itemname = (String) attrdef.getAttribute_options().get(opt);
+        	String itemname = attrdef.getAttribute_options().get(opt);
         	item[opt]=itemname;
         }
         
@@ -126,7 +123,7 @@ public class toolBuildTableModel {
 	       {
 	    	   // DefaultTableModel sizes every added row to the column count. Here that keeps
 	    	   // name, getValue(1) and isLock(1) in columns 0 to 2.
-	    	   ValueDefinition value = (ValueDefinition) attrdef.getValues().get(0);
+	    	   ValueDefinition value = attrdef.getValues().get(0);
 	    	   model.addRow(new Object[] { attrdef.getAttribute_name() , 
 	    			                       value.getValue(1),
 	    			                       new Boolean( value.isLock(1) ),
@@ -146,9 +143,9 @@ public class toolBuildTableModel {
 		// one value column plus one lock checkbox column per option
 		for (int i=0;i<attrdef.getAttribute_options().size();i++)
 	       {
-			 // Options must be Strings. The header takes the option text as is, and duplicate
-			 // texts give duplicate headers.
-			 colname = (String) attrdef.getAttribute_options().get(i);
+			 // The header takes the option text as is, and duplicate texts give duplicate
+			 // headers.
+			 colname = attrdef.getAttribute_options().get(i);
 	    	 model.addColumn( colname );	    	   
 	    	 model.addColumn( "" );  
 	    	   
@@ -167,7 +164,7 @@ public class toolBuildTableModel {
         // when there are further options their cells stay null.
         for (int i=0;i<attrdef.getValues().size();i++)
 	       {
-	    	   ValueDefinition value = (ValueDefinition) attrdef.getValues().get(i);
+	    	   ValueDefinition value = attrdef.getValues().get(i);
 	    	   model.addRow(new Object[] {   value.getValue(1),
 	    			                       new Boolean( value.isLock(1) ) 	} );	    	   
 	       }
@@ -208,12 +205,11 @@ public class toolBuildTableModel {
             
         
         int opt=0;
-        // Same option copy as in runType2. Options must be Strings, and an empty option list gives
-        // an empty combo.
+        // Same option copy as in runType2. An empty option list gives an empty combo.
         String item[] = new String[attrdef.getAttribute_options().size()];
         for(opt=0;opt<attrdef.getAttribute_options().size();opt++)
         {
-        	String itemname = (String) attrdef.getAttribute_options().get(opt);
+        	String itemname = attrdef.getAttribute_options().get(opt);
         	item[opt]=itemname;
         }
         
@@ -228,7 +224,7 @@ public class toolBuildTableModel {
         
          {
 	    	   // One row only, built from the first value: name, value 1, lock 1, value 2, lock 2.
-	    	   ValueDefinition value = (ValueDefinition) attrdef.getValues().get(0);
+	    	   ValueDefinition value = attrdef.getValues().get(0);
 	    	   model.addRow(new Object[] { attrdef.getAttribute_name() , 
 	    			                       value.getValue(1),
 	    			                       new Boolean( value.isLock(1) ),
@@ -248,7 +244,7 @@ public class toolBuildTableModel {
         // Columns come in pairs, so the lock columns land on the odd indices configured below.
         for (int i=0;i<attrdef.getAttribute_options().size();i++)
 	       {
-			 colname = (String) attrdef.getAttribute_options().get(i);
+			 colname = attrdef.getAttribute_options().get(i);
 	    	 model.addColumn( colname );	    	   
 	    	 model.addColumn( "" );  
 	    	   
@@ -273,7 +269,7 @@ public class toolBuildTableModel {
        
        for (int i=0;i<attrdef.getValues().size();i++)
        {
-    	   ValueDefinition value = (ValueDefinition) attrdef.getValues().get(i);
+    	   ValueDefinition value = attrdef.getValues().get(i);
     	   model.addRow(new Object[] {  value.getValue(1),
     			                       new Boolean( value.isLock(1) ),
     			                       value.getValue(2),
@@ -293,7 +289,7 @@ public class toolBuildTableModel {
         
          for (int i=0;i<attrdef.getAttribute_options().size();i++)
 	       {
-			 colname = (String) attrdef.getAttribute_options().get(i);
+			 colname = attrdef.getAttribute_options().get(i);
 	    	 model.addColumn( colname );	    	   
 	    	 model.addColumn( "" );  
 	    	   
@@ -326,7 +322,7 @@ public class toolBuildTableModel {
         // Each row has six cells. It is padded with nulls or cut to the actual column count.
         for (int i=0;i<attrdef.getValues().size();i++)
        {
-    	   ValueDefinition value = (ValueDefinition) attrdef.getValues().get(i);
+    	   ValueDefinition value = attrdef.getValues().get(i);
     	   model.addRow(new Object[] {  value.getValue(1),
     			                       new Boolean( value.isLock(1) ),
     			                       value.getValue(2),
@@ -348,7 +344,7 @@ public class toolBuildTableModel {
 
         for (int i=0;i<attrdef.getAttribute_options().size();i++)
 	       {
-			 colname = (String) attrdef.getAttribute_options().get(i);
+			 colname = attrdef.getAttribute_options().get(i);
 	    	 model.addColumn( colname );	    	   
 	    	 model.addColumn( "" );  
 	    	   
@@ -385,7 +381,7 @@ public class toolBuildTableModel {
        
        for (int i=0;i<attrdef.getValues().size();i++)
        {
-    	   ValueDefinition value = (ValueDefinition) attrdef.getValues().get(i);
+    	   ValueDefinition value = attrdef.getValues().get(i);
     	   model.addRow(new Object[] {  value.getValue(1),
     			                       new Boolean( value.isLock(1) ),
     			                       value.getValue(2),
@@ -408,7 +404,7 @@ public class toolBuildTableModel {
 
         for (int i=0;i<attrdef.getAttribute_options().size();i++)
 	       {
-			 colname = (String) attrdef.getAttribute_options().get(i);
+			 colname = attrdef.getAttribute_options().get(i);
 	    	 model.addColumn( colname );	    	   
 	    	 model.addColumn( "" );  
 	    	   
@@ -463,7 +459,7 @@ public class toolBuildTableModel {
         
         for (int i=0;i<attrdef.getValues().size();i++)
        {
-    	   ValueDefinition value = (ValueDefinition) attrdef.getValues().get(i);
+    	   ValueDefinition value = attrdef.getValues().get(i);
     	   model.addRow(new Object[] {  value.getValue(1),
     			                       new Boolean( value.isLock(1) ),
     			                       value.getValue(2),
@@ -491,7 +487,7 @@ public class toolBuildTableModel {
         
         for (int i=0;i<attrdef.getAttribute_options().size();i++)
 	       {
-			 colname = (String) attrdef.getAttribute_options().get(i);
+			 colname = attrdef.getAttribute_options().get(i);
 	    	 model.addColumn( colname );	    	   
 	    	 model.addColumn( "" );  
 	    	   
@@ -534,7 +530,7 @@ public class toolBuildTableModel {
         
         for (int i=0;i<attrdef.getValues().size();i++)
        {
-    	   ValueDefinition value = (ValueDefinition) attrdef.getValues().get(i);
+    	   ValueDefinition value = attrdef.getValues().get(i);
     	   model.addRow(new Object[] {  value.getValue(1),
     			                       new Boolean( value.isLock(1) ),
     			                       value.getValue(2),
@@ -574,7 +570,7 @@ public class toolBuildTableModel {
         
         for (int i=0;i<attrdef.getValues().size();i++)
        {
-    	   ValueDefinition value = (ValueDefinition) attrdef.getValues().get(i);
+    	   ValueDefinition value = attrdef.getValues().get(i);
     	   model.addRow(new Object[] { attrdef.getAttribute_name() , 
     			                      value.getValue(1),
     			                       new Boolean( value.isLock(1) )	} );	    	   
@@ -591,7 +587,7 @@ public class toolBuildTableModel {
         
         for (int i=0;i<attrdef.getAttribute_options().size();i++)
 	       {
-			 colname = (String) attrdef.getAttribute_options().get(i);
+			 colname = attrdef.getAttribute_options().get(i);
 	    	 model.addColumn( colname );	    	   
 	    	 model.addColumn( "" );  
 	    	   
@@ -616,7 +612,7 @@ public class toolBuildTableModel {
         
         for (int i=0;i<attrdef.getValues().size();i++)
        {
-    	   ValueDefinition value = (ValueDefinition) attrdef.getValues().get(i);
+    	   ValueDefinition value = attrdef.getValues().get(i);
     	   model.addRow(new Object[] {  value.getValue(1),
     			                       new Boolean( value.isLock(1) )	,
     			                       value.getValue(2),
@@ -635,7 +631,7 @@ public class toolBuildTableModel {
         
         for (int i=0;i<attrdef.getAttribute_options().size();i++)
 	       {
-			 colname = (String) attrdef.getAttribute_options().get(i);
+			 colname = attrdef.getAttribute_options().get(i);
 	    	 model.addColumn( colname );	    	   
 	    	 model.addColumn( "" );  
 	    	   
@@ -653,7 +649,7 @@ public class toolBuildTableModel {
         
         for (int i=0;i<attrdef.getValues().size();i++)
        {
-    	   ValueDefinition value = (ValueDefinition) attrdef.getValues().get(i);
+    	   ValueDefinition value = attrdef.getValues().get(i);
     	   model.addRow(new Object[] {  value.getValue(1),
     			                       new Boolean( value.isLock(1) )	} );	    	   
        }
@@ -671,7 +667,7 @@ public class toolBuildTableModel {
         
         for (int i=0;i<attrdef.getAttribute_options().size();i++)
 	       {
-			 colname = (String) attrdef.getAttribute_options().get(i);
+			 colname = attrdef.getAttribute_options().get(i);
 	    	 model.addColumn( colname );	    	   
 	    	 model.addColumn( "" );  
 	    	   
@@ -732,7 +728,7 @@ public class toolBuildTableModel {
         
         for (int i=0;i<attrdef.getValues().size();i++)
        {
-    	   ValueDefinition value = (ValueDefinition) attrdef.getValues().get(i);
+    	   ValueDefinition value = attrdef.getValues().get(i);
     	   model.addRow(new Object[] {  value.getValue(1),
     			                       new Boolean( value.isLock(1) ),
     			                       value.getValue(2),
@@ -763,7 +759,7 @@ public class toolBuildTableModel {
         
         for (int i=0;i<attrdef.getAttribute_options().size();i++)
 	       {
-			 colname = (String) attrdef.getAttribute_options().get(i);
+			 colname = attrdef.getAttribute_options().get(i);
 	    	 model.addColumn( colname );	    	   
 	    	 model.addColumn( "" );  
 	    	   
@@ -812,7 +808,7 @@ public class toolBuildTableModel {
         
         for (int i=0;i<attrdef.getValues().size();i++)
        {
-    	   ValueDefinition value = (ValueDefinition) attrdef.getValues().get(i);
+    	   ValueDefinition value = attrdef.getValues().get(i);
     	   model.addRow(new Object[] {  value.getValue(1),
     			                       new Boolean( value.isLock(1) ),
     			                       value.getValue(2),
@@ -838,7 +834,7 @@ public class toolBuildTableModel {
         
         for (int i=0;i<attrdef.getAttribute_options().size();i++)
 	       {
-			 colname = (String) attrdef.getAttribute_options().get(i);
+			 colname = attrdef.getAttribute_options().get(i);
 	    	 model.addColumn( colname );	    	   
 	    	 model.addColumn( "" );  
 	    	   
@@ -905,7 +901,7 @@ public class toolBuildTableModel {
         
         for (int i=0;i<attrdef.getValues().size();i++)
        {
-    	   ValueDefinition value = (ValueDefinition) attrdef.getValues().get(i);
+    	   ValueDefinition value = attrdef.getValues().get(i);
     	   model.addRow(new Object[] {  value.getValue(1),
     			                       new Boolean( value.isLock(1) ),
     			                       value.getValue(2),
@@ -936,7 +932,7 @@ public class toolBuildTableModel {
         
         for (int i=0;i<attrdef.getAttribute_options().size();i++)
 	       {
-			 colname = (String) attrdef.getAttribute_options().get(i);
+			 colname = attrdef.getAttribute_options().get(i);
 	    	 model.addColumn( colname );	    	   
 	    	 model.addColumn( "" );  
 	    	   
@@ -1003,7 +999,7 @@ public class toolBuildTableModel {
         
         for (int i=0;i<attrdef.getValues().size();i++)
        {
-    	   ValueDefinition value = (ValueDefinition) attrdef.getValues().get(i);
+    	   ValueDefinition value = attrdef.getValues().get(i);
     	   model.addRow(new Object[] {  value.getValue(1),
     			                       new Boolean( value.isLock(1) ),
     			                       value.getValue(2),
@@ -1036,7 +1032,7 @@ public class toolBuildTableModel {
         
         for (int i=0;i<attrdef.getAttribute_options().size();i++)
 	       {
-			 colname = (String) attrdef.getAttribute_options().get(i);
+			 colname = attrdef.getAttribute_options().get(i);
 	    	 model.addColumn( colname );	    	   
 	    	 model.addColumn( "" );  
 	    	   
@@ -1108,7 +1104,7 @@ public class toolBuildTableModel {
         
         for (int i=0;i<attrdef.getValues().size();i++)
        {
-    	   ValueDefinition value = (ValueDefinition) attrdef.getValues().get(i);
+    	   ValueDefinition value = attrdef.getValues().get(i);
     	   model.addRow(new Object[] {  value.getValue(1),
     			                       new Boolean( value.isLock(1) ),
     			                       value.getValue(2),
@@ -1142,7 +1138,7 @@ public class toolBuildTableModel {
       
         for (int i=0;i<attrdef.getAttribute_options().size();i++)
 	       {
-			 colname = (String) attrdef.getAttribute_options().get(i);
+			 colname = attrdef.getAttribute_options().get(i);
 	    	 model.addColumn( colname );	    	   
 	    	 model.addColumn( "" );  
 	    	   
@@ -1197,7 +1193,7 @@ public class toolBuildTableModel {
         
         for (int i=0;i<attrdef.getValues().size();i++)
        {
-    	   ValueDefinition value = (ValueDefinition) attrdef.getValues().get(i);
+    	   ValueDefinition value = attrdef.getValues().get(i);
     	   model.addRow(new Object[] {  value.getValue(1),
     			                       new Boolean( value.isLock(1) ),
     			                       value.getValue(2),
@@ -1225,7 +1221,7 @@ public class toolBuildTableModel {
         
         for (int i=0;i<attrdef.getAttribute_options().size();i++)
 	       {
-			 colname = (String) attrdef.getAttribute_options().get(i);
+			 colname = attrdef.getAttribute_options().get(i);
 	    	 model.addColumn( colname );	    	   
 	    	 model.addColumn( "" );  
 	    	   
@@ -1286,7 +1282,7 @@ public class toolBuildTableModel {
        
         for (int i=0;i<attrdef.getValues().size();i++)
        {
-    	   ValueDefinition value = (ValueDefinition) attrdef.getValues().get(i);
+    	   ValueDefinition value = attrdef.getValues().get(i);
     	   model.addRow(new Object[] {  value.getValue(1),
     			                       new Boolean( value.isLock(1) ),
     			                       value.getValue(2),
@@ -1316,7 +1312,7 @@ public class toolBuildTableModel {
        
         for (int i=0;i<attrdef.getAttribute_options().size();i++)
 	       {
-			 colname = (String) attrdef.getAttribute_options().get(i);
+			 colname = attrdef.getAttribute_options().get(i);
 	    	 model.addColumn( colname );	    	   
 	    	 model.addColumn( "" );  
 	    	   
@@ -1383,7 +1379,7 @@ public class toolBuildTableModel {
         
         for (int i=0;i<attrdef.getValues().size();i++)
        {
-    	   ValueDefinition value = (ValueDefinition) attrdef.getValues().get(i);
+    	   ValueDefinition value = attrdef.getValues().get(i);
     	   model.addRow(new Object[] {  value.getValue(1),
     			                       new Boolean( value.isLock(1) ),
     			                       value.getValue(2),
@@ -1439,7 +1435,7 @@ public class toolBuildTableModel {
         
         for (int i=0;i<attrdef.getValues().size();i++)
        {
-    	   ValueDefinition value = (ValueDefinition) attrdef.getValues().get(i);
+    	   ValueDefinition value = attrdef.getValues().get(i);
     	   model.addRow(new Object[] { attrdef.getAttribute_name() , 
     			                      value.getValue(1),
     			                       new Boolean( value.isLock(1) ),
