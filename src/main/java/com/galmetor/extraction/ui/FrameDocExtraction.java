@@ -57,8 +57,8 @@ public class FrameDocExtraction extends javax.swing.JFrame {
                 // Only the first value of each HOSPITAL attribute is read. A non-empty field 2
                 // must parse as an int, or NumberFormatException leaves this method before
                 // ExtractionDAO.save runs.
-                if (a.getAttribute_name().equals("HOSPITAL") && !((ValueDefinition) a.getValues().get(0)).getValue(2).isEmpty()) {
-                    document.setCompany_id(Integer.parseInt(((ValueDefinition) a.getValues().get(0)).getValue(2)));
+                if (a.getAttribute_name().equals("HOSPITAL") && !a.getValues().get(0).getValue(2).isEmpty()) {
+                    document.setCompany_id(Integer.parseInt(a.getValues().get(0).getValue(2)));
                     DocumentDAO.update(document, session.getConn());
                 }
             }
@@ -153,11 +153,11 @@ public class FrameDocExtraction extends javax.swing.JFrame {
                 // A company is looked up by the name in field 1 only when field 2 has no id yet.
                 // With no match, field 2 stays empty. A found id changes the value in memory and
                 // is stored only when the extraction is saved.
-                if (a.getAttribute_name().equals("HOSPITAL") && ((ValueDefinition) a.getValues().get(0)).getValue(2).isEmpty()) {
-                    String hospitalName = ((ValueDefinition) a.getValues().get(0)).getValue(1);
+                if (a.getAttribute_name().equals("HOSPITAL") && a.getValues().get(0).getValue(2).isEmpty()) {
+                    String hospitalName = a.getValues().get(0).getValue(1);
                     CompanyView cm = CompanyDAO.searchCompanyByName(hospitalName, session.getConn());
                     if (cm != null) {
-                        ((ValueDefinition) a.getValues().get(0)).setValue(2, cm.getId());
+                        a.getValues().get(0).setValue(2, cm.getId());
                     }
                 }
             }
@@ -196,7 +196,7 @@ public class FrameDocExtraction extends javax.swing.JFrame {
         if (row >= 0) {
             // Table rows map one to one onto attrdef's values in list order, because buildTable
             // adds one row per value.
-            ValueDefinition value = (ValueDefinition) attrdef.getValues().get(row);
+            ValueDefinition value = attrdef.getValues().get(row);
             new DiagExtractionComment(this, true, session, value).setVisible(true);
         }
     }
@@ -338,7 +338,7 @@ public class FrameDocExtraction extends javax.swing.JFrame {
         for (int i = 0; i < len; i++) {
             String columnName = Integer.toString(i);
             if (attrdef.getAttribute_options().size() > i) {
-                columnName = (String) attrdef.getAttribute_options().get(i);
+                columnName = attrdef.getAttribute_options().get(i);
             }
             model.addColumn(columnName);
             // The unnamed column after each field holds that field's lock flag as a Boolean.
@@ -357,7 +357,7 @@ public class FrameDocExtraction extends javax.swing.JFrame {
                         // attrdef is read at paint time, so the colours follow whichever attribute
                         // is currently selected. A comment2 of "i" paints the cell red and "a"
                         // paints it blue.
-                        String st = ((ValueDefinition) attrdef.getValues().get(row)).getComment2((column / 2) + 1);
+                        String st = attrdef.getValues().get(row).getComment2((column / 2) + 1);
                         if (st.equals("i")) {
                             this.setBackground(new Color(255, 192, 192));
                         } else if (st.equals("a")) {
@@ -381,7 +381,7 @@ public class FrameDocExtraction extends javax.swing.JFrame {
         }
 
         for (int i = 0; i < attrdef.getValues().size(); i++) {
-            ValueDefinition value = (ValueDefinition) attrdef.getValues().get(i);
+            ValueDefinition value = attrdef.getValues().get(i);
             // The row array is sized from the full attribute type, while only len pairs are
             // filled. For type 18 the array holds 36 slots and only the first 18 are set.
             Object[] row = new Object[attrdef.getAttribute_type() * 2];
@@ -431,9 +431,9 @@ public class FrameDocExtraction extends javax.swing.JFrame {
     public void validationWizard() {
         boolean atLeastOne = false;
         for (String categoryName : td.getCategory_list()) {
-            CategoryDefinition c = (CategoryDefinition) td.getList().get(categoryName);
+            CategoryDefinition c = td.getList().get(categoryName);
             for (String attributeName : c.getAttributes()) {
-                AttributeDefinition a = (AttributeDefinition) c.getList().get(attributeName);
+                AttributeDefinition a = c.getList().get(attributeName);
                 // Categories and attributes are walked in the order of category_list and
                 // getAttributes, not map order. Only values that are not fully validated open a
                 // dialog.
@@ -776,12 +776,12 @@ public class FrameDocExtraction extends javax.swing.JFrame {
         // since validation can change values and their state. A single click highlights the
         // clicked field's region, and a lock column resolves to the same field as its text column.
         if (evt.getClickCount() == 2) {
-            ValueDefinition v = (ValueDefinition) attrdef.getValues().get(row);
+            ValueDefinition v = attrdef.getValues().get(row);
             showValidatorforValue(attrdef, v);
             buildTable();
             treeDocument.repaint();
         } else {
-            String coords = ((ValueDefinition) attrdef.getValues().get(row)).getCoord((col / 2) + 1);
+            String coords = attrdef.getValues().get(row).getCoord((col / 2) + 1);
             int page = -1, x1 = 0, y1 = 0, x2 = 0, y2 = 0;
             if (coords != null && !coords.isEmpty()) {
                 String[] coordArray = coords.split(",");
@@ -810,8 +810,8 @@ public class FrameDocExtraction extends javax.swing.JFrame {
             if (depth == 3) {
                 String cat = path.getPathComponent(1).toString();
                 String attr = path.getPathComponent(2).toString().trim();
-                CategoryDefinition catr = (CategoryDefinition) td.getList().get(cat);
-                this.attrdef = (AttributeDefinition) catr.getList().get(attr);
+                CategoryDefinition catr = td.getList().get(cat);
+                this.attrdef = catr.getList().get(attr);
 
                 buildTable();
                 
