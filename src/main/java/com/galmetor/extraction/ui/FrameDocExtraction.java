@@ -228,9 +228,9 @@ public class FrameDocExtraction extends javax.swing.JFrame {
         // closed. Only Cancel keeps the frame open; No and a closed dialog both close it without
         // saving.
         int res = JOptionPane.showConfirmDialog(this, "Save Changes?");
-        if (res == 0) {
+        if (res == JOptionPane.YES_OPTION) {
             save();
-        } else if (res == 2) {
+        } else if (res == JOptionPane.CANCEL_OPTION) {
             return;
         }
         setVisible(false);
@@ -239,9 +239,9 @@ public class FrameDocExtraction extends javax.swing.JFrame {
         
     private void doControl1() {
         int res = JOptionPane.showConfirmDialog(this, "Save Changes?");
-        if (res == 0) {
+        if (res == JOptionPane.YES_OPTION) {
             save();
-        } else if (res == 2) {
+        } else if (res == JOptionPane.CANCEL_OPTION) {
             return;
         }
 
@@ -271,9 +271,9 @@ public class FrameDocExtraction extends javax.swing.JFrame {
     
     private void doControl2() {
         int res = JOptionPane.showConfirmDialog(this, "Save Changes?");
-        if (res == 0) {
+        if (res == JOptionPane.YES_OPTION) {
             save();
-        } else if (res == 2) {
+        } else if (res == JOptionPane.CANCEL_OPTION) {
             return;
         }
 
@@ -295,9 +295,9 @@ public class FrameDocExtraction extends javax.swing.JFrame {
     
     private void doControl3() {
         int res = JOptionPane.showConfirmDialog(this, "Save Changes?");
-        if (res == 0) {
+        if (res == JOptionPane.YES_OPTION) {
             save();
-        } else if (res == 2) {
+        } else if (res == JOptionPane.CANCEL_OPTION) {
             return;
         }
 
