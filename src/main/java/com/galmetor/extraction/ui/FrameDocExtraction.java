@@ -342,7 +342,7 @@ public class FrameDocExtraction extends javax.swing.JFrame {
             }
             model.addColumn(columnName);
             // The unnamed column after each field holds that field's lock flag as a Boolean.
-            model.addColumn(""); //added for boolean column only
+            model.addColumn("");
         }
 
         for (int i = 0; i < len; i++) {
