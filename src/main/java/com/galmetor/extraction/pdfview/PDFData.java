@@ -32,8 +32,7 @@ public class PDFData {
 	 * has been made yet.
 	 */
 	public String getCoordAsString() {
-		String output = Integer.toString(this.page)+","+Integer.toString(this.newRect.x)+","+Integer.toString(this.newRect.y)+","+Integer.toString(this.newRect.width)+","+Integer.toString(this.newRect.height);
-		return output;
+		return Integer.toString(this.page)+","+Integer.toString(this.newRect.x)+","+Integer.toString(this.newRect.y)+","+Integer.toString(this.newRect.width)+","+Integer.toString(this.newRect.height);
 	}
 	public void doHighlight(int x,int y,int w,int h) {
 		java.awt.Rectangle r = new java.awt.Rectangle(x,y,w,h);
