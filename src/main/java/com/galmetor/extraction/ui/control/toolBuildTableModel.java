@@ -107,8 +107,7 @@ public class toolBuildTableModel {
         String item[] = new String[attrdef.getAttribute_options().size()];
         for(opt=0;opt<attrdef.getAttribute_options().size();opt++)
         {
-        	String itemname = attrdef.getAttribute_options().get(opt);
-        	item[opt]=itemname;
+        	item[opt]=attrdef.getAttribute_options().get(opt);
         }
         
     
@@ -209,8 +208,7 @@ public class toolBuildTableModel {
         String item[] = new String[attrdef.getAttribute_options().size()];
         for(opt=0;opt<attrdef.getAttribute_options().size();opt++)
         {
-        	String itemname = attrdef.getAttribute_options().get(opt);
-        	item[opt]=itemname;
+        	item[opt]=attrdef.getAttribute_options().get(opt);
         }
         
     
