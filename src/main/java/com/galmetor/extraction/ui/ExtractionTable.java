@@ -123,7 +123,7 @@ public class ExtractionTable extends JTable {
 			col.setCellRenderer(createCellRenderer(i, col));
 		}
 		
-		TableColumnModelListener tableModelListener = new TableColumnModelListener() {
+		TableColumnModelListener columnModelListener = new TableColumnModelListener() {
 			// Keyed by TableColumn object rather than index, so a recorded width follows its
 			// column when it is moved.
 			HashMap<TableColumn, Integer> columnWidths = new HashMap<TableColumn, Integer>(getColumnCount());
@@ -186,7 +186,7 @@ public class ExtractionTable extends JTable {
 			public void columnSelectionChanged(ListSelectionEvent e) {
 			}
 		};
-		columnModel.addColumnModelListener(tableModelListener);
+		columnModel.addColumnModelListener(columnModelListener);
 	}
 
 	protected void buildTable() {
