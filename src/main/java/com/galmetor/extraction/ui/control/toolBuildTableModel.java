@@ -68,9 +68,7 @@ public class toolBuildTableModel {
         size = attrdef.getValues().size();
         for (int i=0;i<size;i++)
 	       {
-	    	   // The cast assumes every entry of getValues() is a ValueDefinition; any other entry
-	    	   // throws ClassCastException.
-	    	   ValueDefinition value = (ValueDefinition) attrdef.getValues().get(i);
+	    	   ValueDefinition value = attrdef.getValues().get(i);
 	    	   model.addRow(new Object[] { attrdef.getAttribute_name() , 
 	    			                       value.getValue(1),
 	    			                       new Boolean( value.isLock(1) ),
@@ -104,14 +102,12 @@ public class toolBuildTableModel {
         
     
         int opt=0;
-        // The options are copied into an array for the combo renderer and editor. Every option
-        // must be a String or the cast below fails. With no options, the array and the combo are
-        // empty.
+        // The options are copied into an array for the combo renderer and editor. With no
+        // options, the array and the combo are empty.
         String item[] = new String[attrdef.getAttribute_options().size()];
         for(opt=0;opt<attrdef.getAttribute_options().size();opt++)
         {
-        	String itemname = (String) attrdef.getAttribute_options().get(opt);
-        	item[opt]=itemname;
+        	item[opt]=attrdef.getAttribute_options().get(opt);
         }
         
     
@@ -126,7 +122,7 @@ public class toolBuildTableModel {
 	       {
 	    	   // DefaultTableModel sizes every added row to the column count. Here that keeps
 	    	   // name, getValue(1) and isLock(1) in columns 0 to 2.
-	    	   ValueDefinition value = (ValueDefinition) attrdef.getValues().get(0);
+	    	   ValueDefinition value = attrdef.getValues().get(0);
 	    	   model.addRow(new Object[] { attrdef.getAttribute_name() , 
 	    			                       value.getValue(1),
 	    			                       new Boolean( value.isLock(1) ),
@@ -146,9 +142,9 @@ public class toolBuildTableModel {
 		// one value column plus one lock checkbox column per option
 		for (int i=0;i<attrdef.getAttribute_options().size();i++)
 	       {
-			 // Options must be Strings. The header takes the option text as is, and duplicate
-			 // texts give duplicate headers.
-			 colname = (String) attrdef.getAttribute_options().get(i);
+			 // The header takes the option text as is, and duplicate texts give duplicate
+			 // headers.
+			 colname = attrdef.getAttribute_options().get(i);
 	    	 model.addColumn( colname );	    	   
 	    	 model.addColumn( "" );  
 	    	   
@@ -167,7 +163,7 @@ public class toolBuildTableModel {
         // when there are further options their cells stay null.
         for (int i=0;i<attrdef.getValues().size();i++)
 	       {
-	    	   ValueDefinition value = (ValueDefinition) attrdef.getValues().get(i);
+	    	   ValueDefinition value = attrdef.getValues().get(i);
 	    	   model.addRow(new Object[] {   value.getValue(1),
 	    			                       new Boolean( value.isLock(1) ) 	} );	    	   
 	       }
@@ -208,13 +204,11 @@ public class toolBuildTableModel {
             
         
         int opt=0;
-        // Same option copy as in runType2. Options must be Strings, and an empty option list gives
-        // an empty combo.
+        // Same option copy as in runType2. An empty option list gives an empty combo.
         String item[] = new String[attrdef.getAttribute_options().size()];
         for(opt=0;opt<attrdef.getAttribute_options().size();opt++)
         {
-        	String itemname = (String) attrdef.getAttribute_options().get(opt);
-        	item[opt]=itemname;
+        	item[opt]=attrdef.getAttribute_options().get(opt);
         }
         
     
@@ -228,7 +222,7 @@ public class toolBuildTableModel {
         
          {
 	    	   // One row only, built from the first value: name, value 1, lock 1, value 2, lock 2.
-	    	   ValueDefinition value = (ValueDefinition) attrdef.getValues().get(0);
+	    	   ValueDefinition value = attrdef.getValues().get(0);
 	    	   model.addRow(new Object[] { attrdef.getAttribute_name() , 
 	    			                       value.getValue(1),
 	    			                       new Boolean( value.isLock(1) ),
@@ -248,7 +242,7 @@ public class toolBuildTableModel {
         // Columns come in pairs, so the lock columns land on the odd indices configured below.
         for (int i=0;i<attrdef.getAttribute_options().size();i++)
 	       {
-			 colname = (String) attrdef.getAttribute_options().get(i);
+			 colname = attrdef.getAttribute_options().get(i);
 	    	 model.addColumn( colname );	    	   
 	    	 model.addColumn( "" );  
 	    	   
@@ -273,7 +267,7 @@ public class toolBuildTableModel {
        
        for (int i=0;i<attrdef.getValues().size();i++)
        {
-    	   ValueDefinition value = (ValueDefinition) attrdef.getValues().get(i);
+    	   ValueDefinition value = attrdef.getValues().get(i);
     	   model.addRow(new Object[] {  value.getValue(1),
     			                       new Boolean( value.isLock(1) ),
     			                       value.getValue(2),
@@ -293,7 +287,7 @@ public class toolBuildTableModel {
         
          for (int i=0;i<attrdef.getAttribute_options().size();i++)
 	       {
-			 colname = (String) attrdef.getAttribute_options().get(i);
+			 colname = attrdef.getAttribute_options().get(i);
 	    	 model.addColumn( colname );	    	   
 	    	 model.addColumn( "" );  
 	    	   
@@ -326,7 +320,7 @@ public class toolBuildTableModel {
         // Each row has six cells. It is padded with nulls or cut to the actual column count.
         for (int i=0;i<attrdef.getValues().size();i++)
        {
-    	   ValueDefinition value = (ValueDefinition) attrdef.getValues().get(i);
+    	   ValueDefinition value = attrdef.getValues().get(i);
     	   model.addRow(new Object[] {  value.getValue(1),
     			                       new Boolean( value.isLock(1) ),
     			                       value.getValue(2),
@@ -348,7 +342,7 @@ public class toolBuildTableModel {
 
         for (int i=0;i<attrdef.getAttribute_options().size();i++)
 	       {
-			 colname = (String) attrdef.getAttribute_options().get(i);
+			 colname = attrdef.getAttribute_options().get(i);
 	    	 model.addColumn( colname );	    	   
 	    	 model.addColumn( "" );  
 	    	   
@@ -385,7 +379,7 @@ public class toolBuildTableModel {
        
        for (int i=0;i<attrdef.getValues().size();i++)
        {
-    	   ValueDefinition value = (ValueDefinition) attrdef.getValues().get(i);
+    	   ValueDefinition value = attrdef.getValues().get(i);
     	   model.addRow(new Object[] {  value.getValue(1),
     			                       new Boolean( value.isLock(1) ),
     			                       value.getValue(2),
@@ -408,7 +402,7 @@ public class toolBuildTableModel {
 
         for (int i=0;i<attrdef.getAttribute_options().size();i++)
 	       {
-			 colname = (String) attrdef.getAttribute_options().get(i);
+			 colname = attrdef.getAttribute_options().get(i);
 	    	 model.addColumn( colname );	    	   
 	    	 model.addColumn( "" );  
 	    	   
@@ -463,7 +457,7 @@ public class toolBuildTableModel {
         
         for (int i=0;i<attrdef.getValues().size();i++)
        {
-    	   ValueDefinition value = (ValueDefinition) attrdef.getValues().get(i);
+    	   ValueDefinition value = attrdef.getValues().get(i);
     	   model.addRow(new Object[] {  value.getValue(1),
     			                       new Boolean( value.isLock(1) ),
     			                       value.getValue(2),
@@ -491,7 +485,7 @@ public class toolBuildTableModel {
         
         for (int i=0;i<attrdef.getAttribute_options().size();i++)
 	       {
-			 colname = (String) attrdef.getAttribute_options().get(i);
+			 colname = attrdef.getAttribute_options().get(i);
 	    	 model.addColumn( colname );	    	   
 	    	 model.addColumn( "" );  
 	    	   
@@ -534,7 +528,7 @@ public class toolBuildTableModel {
         
         for (int i=0;i<attrdef.getValues().size();i++)
        {
-    	   ValueDefinition value = (ValueDefinition) attrdef.getValues().get(i);
+    	   ValueDefinition value = attrdef.getValues().get(i);
     	   model.addRow(new Object[] {  value.getValue(1),
     			                       new Boolean( value.isLock(1) ),
     			                       value.getValue(2),
@@ -574,7 +568,7 @@ public class toolBuildTableModel {
         
         for (int i=0;i<attrdef.getValues().size();i++)
        {
-    	   ValueDefinition value = (ValueDefinition) attrdef.getValues().get(i);
+    	   ValueDefinition value = attrdef.getValues().get(i);
     	   model.addRow(new Object[] { attrdef.getAttribute_name() , 
     			                      value.getValue(1),
     			                       new Boolean( value.isLock(1) )	} );	    	   
@@ -591,7 +585,7 @@ public class toolBuildTableModel {
         
         for (int i=0;i<attrdef.getAttribute_options().size();i++)
 	       {
-			 colname = (String) attrdef.getAttribute_options().get(i);
+			 colname = attrdef.getAttribute_options().get(i);
 	    	 model.addColumn( colname );	    	   
 	    	 model.addColumn( "" );  
 	    	   
@@ -616,7 +610,7 @@ public class toolBuildTableModel {
         
         for (int i=0;i<attrdef.getValues().size();i++)
        {
-    	   ValueDefinition value = (ValueDefinition) attrdef.getValues().get(i);
+    	   ValueDefinition value = attrdef.getValues().get(i);
     	   model.addRow(new Object[] {  value.getValue(1),
     			                       new Boolean( value.isLock(1) )	,
     			                       value.getValue(2),
@@ -635,7 +629,7 @@ public class toolBuildTableModel {
         
         for (int i=0;i<attrdef.getAttribute_options().size();i++)
 	       {
-			 colname = (String) attrdef.getAttribute_options().get(i);
+			 colname = attrdef.getAttribute_options().get(i);
 	    	 model.addColumn( colname );	    	   
 	    	 model.addColumn( "" );  
 	    	   
@@ -653,7 +647,7 @@ public class toolBuildTableModel {
         
         for (int i=0;i<attrdef.getValues().size();i++)
        {
-    	   ValueDefinition value = (ValueDefinition) attrdef.getValues().get(i);
+    	   ValueDefinition value = attrdef.getValues().get(i);
     	   model.addRow(new Object[] {  value.getValue(1),
     			                       new Boolean( value.isLock(1) )	} );	    	   
        }
@@ -671,7 +665,7 @@ public class toolBuildTableModel {
         
         for (int i=0;i<attrdef.getAttribute_options().size();i++)
 	       {
-			 colname = (String) attrdef.getAttribute_options().get(i);
+			 colname = attrdef.getAttribute_options().get(i);
 	    	 model.addColumn( colname );	    	   
 	    	 model.addColumn( "" );  
 	    	   
@@ -732,7 +726,7 @@ public class toolBuildTableModel {
         
         for (int i=0;i<attrdef.getValues().size();i++)
        {
-    	   ValueDefinition value = (ValueDefinition) attrdef.getValues().get(i);
+    	   ValueDefinition value = attrdef.getValues().get(i);
     	   model.addRow(new Object[] {  value.getValue(1),
     			                       new Boolean( value.isLock(1) ),
     			                       value.getValue(2),
@@ -763,7 +757,7 @@ public class toolBuildTableModel {
         
         for (int i=0;i<attrdef.getAttribute_options().size();i++)
 	       {
-			 colname = (String) attrdef.getAttribute_options().get(i);
+			 colname = attrdef.getAttribute_options().get(i);
 	    	 model.addColumn( colname );	    	   
 	    	 model.addColumn( "" );  
 	    	   
@@ -812,7 +806,7 @@ public class toolBuildTableModel {
         
         for (int i=0;i<attrdef.getValues().size();i++)
        {
-    	   ValueDefinition value = (ValueDefinition) attrdef.getValues().get(i);
+    	   ValueDefinition value = attrdef.getValues().get(i);
     	   model.addRow(new Object[] {  value.getValue(1),
     			                       new Boolean( value.isLock(1) ),
     			                       value.getValue(2),
@@ -838,7 +832,7 @@ public class toolBuildTableModel {
         
         for (int i=0;i<attrdef.getAttribute_options().size();i++)
 	       {
-			 colname = (String) attrdef.getAttribute_options().get(i);
+			 colname = attrdef.getAttribute_options().get(i);
 	    	 model.addColumn( colname );	    	   
 	    	 model.addColumn( "" );  
 	    	   
@@ -905,7 +899,7 @@ public class toolBuildTableModel {
         
         for (int i=0;i<attrdef.getValues().size();i++)
        {
-    	   ValueDefinition value = (ValueDefinition) attrdef.getValues().get(i);
+    	   ValueDefinition value = attrdef.getValues().get(i);
     	   model.addRow(new Object[] {  value.getValue(1),
     			                       new Boolean( value.isLock(1) ),
     			                       value.getValue(2),
@@ -936,7 +930,7 @@ public class toolBuildTableModel {
         
         for (int i=0;i<attrdef.getAttribute_options().size();i++)
 	       {
-			 colname = (String) attrdef.getAttribute_options().get(i);
+			 colname = attrdef.getAttribute_options().get(i);
 	    	 model.addColumn( colname );	    	   
 	    	 model.addColumn( "" );  
 	    	   
@@ -1003,7 +997,7 @@ public class toolBuildTableModel {
         
         for (int i=0;i<attrdef.getValues().size();i++)
        {
-    	   ValueDefinition value = (ValueDefinition) attrdef.getValues().get(i);
+    	   ValueDefinition value = attrdef.getValues().get(i);
     	   model.addRow(new Object[] {  value.getValue(1),
     			                       new Boolean( value.isLock(1) ),
     			                       value.getValue(2),
@@ -1036,7 +1030,7 @@ public class toolBuildTableModel {
         
         for (int i=0;i<attrdef.getAttribute_options().size();i++)
 	       {
-			 colname = (String) attrdef.getAttribute_options().get(i);
+			 colname = attrdef.getAttribute_options().get(i);
 	    	 model.addColumn( colname );	    	   
 	    	 model.addColumn( "" );  
 	    	   
@@ -1108,7 +1102,7 @@ public class toolBuildTableModel {
         
         for (int i=0;i<attrdef.getValues().size();i++)
        {
-    	   ValueDefinition value = (ValueDefinition) attrdef.getValues().get(i);
+    	   ValueDefinition value = attrdef.getValues().get(i);
     	   model.addRow(new Object[] {  value.getValue(1),
     			                       new Boolean( value.isLock(1) ),
     			                       value.getValue(2),
@@ -1142,7 +1136,7 @@ public class toolBuildTableModel {
       
         for (int i=0;i<attrdef.getAttribute_options().size();i++)
 	       {
-			 colname = (String) attrdef.getAttribute_options().get(i);
+			 colname = attrdef.getAttribute_options().get(i);
 	    	 model.addColumn( colname );	    	   
 	    	 model.addColumn( "" );  
 	    	   
@@ -1197,7 +1191,7 @@ public class toolBuildTableModel {
         
         for (int i=0;i<attrdef.getValues().size();i++)
        {
-    	   ValueDefinition value = (ValueDefinition) attrdef.getValues().get(i);
+    	   ValueDefinition value = attrdef.getValues().get(i);
     	   model.addRow(new Object[] {  value.getValue(1),
     			                       new Boolean( value.isLock(1) ),
     			                       value.getValue(2),
@@ -1225,7 +1219,7 @@ public class toolBuildTableModel {
         
         for (int i=0;i<attrdef.getAttribute_options().size();i++)
 	       {
-			 colname = (String) attrdef.getAttribute_options().get(i);
+			 colname = attrdef.getAttribute_options().get(i);
 	    	 model.addColumn( colname );	    	   
 	    	 model.addColumn( "" );  
 	    	   
@@ -1286,7 +1280,7 @@ public class toolBuildTableModel {
        
         for (int i=0;i<attrdef.getValues().size();i++)
        {
-    	   ValueDefinition value = (ValueDefinition) attrdef.getValues().get(i);
+    	   ValueDefinition value = attrdef.getValues().get(i);
     	   model.addRow(new Object[] {  value.getValue(1),
     			                       new Boolean( value.isLock(1) ),
     			                       value.getValue(2),
@@ -1316,7 +1310,7 @@ public class toolBuildTableModel {
        
         for (int i=0;i<attrdef.getAttribute_options().size();i++)
 	       {
-			 colname = (String) attrdef.getAttribute_options().get(i);
+			 colname = attrdef.getAttribute_options().get(i);
 	    	 model.addColumn( colname );	    	   
 	    	 model.addColumn( "" );  
 	    	   
@@ -1383,7 +1377,7 @@ public class toolBuildTableModel {
         
         for (int i=0;i<attrdef.getValues().size();i++)
        {
-    	   ValueDefinition value = (ValueDefinition) attrdef.getValues().get(i);
+    	   ValueDefinition value = attrdef.getValues().get(i);
     	   model.addRow(new Object[] {  value.getValue(1),
     			                       new Boolean( value.isLock(1) ),
     			                       value.getValue(2),
@@ -1439,7 +1433,7 @@ public class toolBuildTableModel {
         
         for (int i=0;i<attrdef.getValues().size();i++)
        {
-    	   ValueDefinition value = (ValueDefinition) attrdef.getValues().get(i);
+    	   ValueDefinition value = attrdef.getValues().get(i);
     	   model.addRow(new Object[] { attrdef.getAttribute_name() , 
     			                      value.getValue(1),
     			                       new Boolean( value.isLock(1) ),
