@@ -1270,7 +1270,7 @@ public class FrameInvoiceExtraction extends javax.swing.JFrame {
 			
 			//Pre-populate details
 			for (int i=0;i<diag.comboGroupName.getItemCount();i++) {
-				String item = (String)diag.comboGroupName.getItemAt(i);
+				String item = diag.comboGroupName.getItemAt(i);
 				// Group and branch are filled from the matched hospital and then locked. If no
 				// entry equals it, the combo is left as it was.
 				if (item.equals(matchedHospital.getSector())) {
@@ -1280,7 +1280,7 @@ public class FrameInvoiceExtraction extends javax.swing.JFrame {
 				}
 			}
 			for (int i=0;i<diag.comboBranch.getItemCount();i++) {
-				CompanyView item = (CompanyView)diag.comboBranch.getItemAt(i);
+				CompanyView item = diag.comboBranch.getItemAt(i);
 				if (item.getId().equals(matchedHospital.getId())) {
 					diag.comboBranch.setSelectedIndex(i);
 					diag.comboBranch.setEnabled(false);
@@ -1423,7 +1423,7 @@ public class FrameInvoiceExtraction extends javax.swing.JFrame {
 			
 			//Pre-populate details
 			for (int i=0;i<diag.comboGroupName.getItemCount();i++) {
-				String item = (String)diag.comboGroupName.getItemAt(i);
+				String item = diag.comboGroupName.getItemAt(i);
 				if (item.equals(matchedHospital.getSector())) {
 					diag.comboGroupName.setSelectedIndex(i);
 					diag.comboGroupName.setEnabled(false);
@@ -1431,7 +1431,7 @@ public class FrameInvoiceExtraction extends javax.swing.JFrame {
 				}
 			}
 			for (int i=0;i<diag.comboBranch.getItemCount();i++) {
-				CompanyView item = (CompanyView)diag.comboBranch.getItemAt(i);
+				CompanyView item = diag.comboBranch.getItemAt(i);
 				if (item.getId().equals(matchedHospital.getId())) {
 					diag.comboBranch.setSelectedIndex(i);
 					diag.comboBranch.setEnabled(false);
