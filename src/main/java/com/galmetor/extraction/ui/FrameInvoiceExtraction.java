@@ -1362,9 +1362,8 @@ public class FrameInvoiceExtraction extends javax.swing.JFrame {
 		public void mergeActionPerformed(ActionEvent e) {
 			setVisible(false);
 			
-			ValueDefinition valueStart=null, valueStop=null;
-			valueStart = attrDef.getValues().get(startRow);
-			valueStop = attrDef.getValues().get(stopRow);
+			ValueDefinition valueStart = attrDef.getValues().get(startRow);
+			ValueDefinition valueStop = attrDef.getValues().get(stopRow);
 			
 			// The row with the lower id survives and absorbs the other. With ids 7 and 3, the id 3
 			// row keeps the merged data. Unsaved rows have id 0, so they always sort first.
