@@ -513,7 +513,7 @@ public class FrameInvoiceExtraction extends javax.swing.JFrame {
 		th.start();
 	}
 
-	private MyDiagValidator showValidatorforValue(AttributeDefinition attrdef, int value)
+	private MyDiagValidator showValidatorforValue(AttributeDefinition attrdef, int row)
 			throws NumberFormatException, HeadlessException {
 		// collect the field images of one value and show the validator for it
 		int len = attrdef.getAttribute_type(); // field len = required number
@@ -522,7 +522,7 @@ public class FrameInvoiceExtraction extends javax.swing.JFrame {
 		// always matches field i+1.
 		if (len == 18)
 			len = 9;
-		ValueDefinition valuedef = attrdef.getValues().get(value);
+		ValueDefinition valuedef = attrdef.getValues().get(row);
 
 		// create image collection and pass to diagvalidator
 		ArrayList<BufferedImage> images = new ArrayList<BufferedImage>();
@@ -549,7 +549,7 @@ public class FrameInvoiceExtraction extends javax.swing.JFrame {
 		}
 
 		MyDiagValidator dv = new MyDiagValidator(this, true, document.getCompany_id(), 
-				attrdef, images, valuedef, session.getConn(), value);
+				attrdef, images, valuedef, session.getConn(), row);
 		// The dialog is modal, so the lines below run only after the user closes it.
 		dv.setVisible(true);
 
