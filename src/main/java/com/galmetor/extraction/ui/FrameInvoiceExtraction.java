@@ -513,7 +513,7 @@ public class FrameInvoiceExtraction extends javax.swing.JFrame {
 		th.start();
 	}
 
-	private MyDiagValidator showValidatorforValue(AttributeDefinition attrdef, int value)
+	private MyDiagValidator showValidatorforValue(AttributeDefinition attrdef, int row)
 			throws NumberFormatException, HeadlessException {
 		// collect the field images of one value and show the validator for it
 		int len = attrdef.getAttribute_type(); // field len = required number
@@ -522,7 +522,7 @@ public class FrameInvoiceExtraction extends javax.swing.JFrame {
 		// always matches field i+1.
 		if (len == 18)
 			len = 9;
-		ValueDefinition valuedef = attrdef.getValues().get(value);
+		ValueDefinition valuedef = attrdef.getValues().get(row);
 
 		// create image collection and pass to diagvalidator
 		ArrayList<BufferedImage> images = new ArrayList<BufferedImage>();
@@ -549,7 +549,7 @@ public class FrameInvoiceExtraction extends javax.swing.JFrame {
 		}
 
 		MyDiagValidator dv = new MyDiagValidator(this, true, document.getCompany_id(), 
-				attrdef, images, valuedef, session.getConn(), value);
+				attrdef, images, valuedef, session.getConn(), row);
 		// The dialog is modal, so the lines below run only after the user closes it.
 		dv.setVisible(true);
 
@@ -1270,7 +1270,7 @@ public class FrameInvoiceExtraction extends javax.swing.JFrame {
 			
 			//Pre-populate details
 			for (int i=0;i<diag.comboGroupName.getItemCount();i++) {
-				String item = (String)diag.comboGroupName.getItemAt(i);
+				String item = diag.comboGroupName.getItemAt(i);
 				// Group and branch are filled from the matched hospital and then locked. If no
 				// entry equals it, the combo is left as it was.
 				if (item.equals(matchedHospital.getSector())) {
@@ -1280,7 +1280,7 @@ public class FrameInvoiceExtraction extends javax.swing.JFrame {
 				}
 			}
 			for (int i=0;i<diag.comboBranch.getItemCount();i++) {
-				CompanyView item = (CompanyView)diag.comboBranch.getItemAt(i);
+				CompanyView item = diag.comboBranch.getItemAt(i);
 				if (item.getId().equals(matchedHospital.getId())) {
 					diag.comboBranch.setSelectedIndex(i);
 					diag.comboBranch.setEnabled(false);
@@ -1362,9 +1362,8 @@ public class FrameInvoiceExtraction extends javax.swing.JFrame {
 		public void mergeActionPerformed(ActionEvent e) {
 			setVisible(false);
 			
-			ValueDefinition valueStart=null, valueStop=null;
-			valueStart = attrDef.getValues().get(startRow);
-			valueStop = attrDef.getValues().get(stopRow);
+			ValueDefinition valueStart = attrDef.getValues().get(startRow);
+			ValueDefinition valueStop = attrDef.getValues().get(stopRow);
 			
 			// The row with the lower id survives and absorbs the other. With ids 7 and 3, the id 3
 			// row keeps the merged data. Unsaved rows have id 0, so they always sort first.
@@ -1423,7 +1422,7 @@ public class FrameInvoiceExtraction extends javax.swing.JFrame {
 			
 			//Pre-populate details
 			for (int i=0;i<diag.comboGroupName.getItemCount();i++) {
-				String item = (String)diag.comboGroupName.getItemAt(i);
+				String item = diag.comboGroupName.getItemAt(i);
 				if (item.equals(matchedHospital.getSector())) {
 					diag.comboGroupName.setSelectedIndex(i);
 					diag.comboGroupName.setEnabled(false);
@@ -1431,7 +1430,7 @@ public class FrameInvoiceExtraction extends javax.swing.JFrame {
 				}
 			}
 			for (int i=0;i<diag.comboBranch.getItemCount();i++) {
-				CompanyView item = (CompanyView)diag.comboBranch.getItemAt(i);
+				CompanyView item = diag.comboBranch.getItemAt(i);
 				if (item.getId().equals(matchedHospital.getId())) {
 					diag.comboBranch.setSelectedIndex(i);
 					diag.comboBranch.setEnabled(false);
