@@ -74,7 +74,7 @@ public class CompanyDAO {
 			prep1.executeUpdate();
 			
 			for(int i=0;i<company.getCompany_name().size();i++){
-				CompanyName name=(CompanyName) company.getCompany_name().get(i);
+				CompanyName name=company.getCompany_name().get(i);
 				prep2.clearParameters();
 				prep2.setInt(1, conn.getSeq("company_seq"));
 				prep2.setInt(2, company.getId());
@@ -165,7 +165,7 @@ public class CompanyDAO {
 			prep1.executeUpdate();
 			
 			for(int i=0;i<company.getCompany_name().size();i++){
-				CompanyName name = (CompanyName) company.getCompany_name().get(i);
+				CompanyName name = company.getCompany_name().get(i);
 				// An id of 0 marks a name that was never stored. Such names are inserted with a
 				// fresh sequence id and attached to this company; all others are updated in place.
 				if(name.getId()!=0){ //existing
@@ -194,7 +194,7 @@ public class CompanyDAO {
 			}
 			
 			for(int i =0;i< company.getCompany_name_delete().size();i++){
-				CompanyName name = (CompanyName) company.getCompany_name_delete().get(i);
+				CompanyName name = company.getCompany_name_delete().get(i);
 				// Names with id 0 were never written, so there is nothing to delete.
 				if(name.getId()!=0){
 					prep4.clearParameters();

@@ -110,7 +110,7 @@ public class UserDAO {
             prep2.executeUpdate();
             for (int i = 0; i<user.getAccess().size(); i++){
                 prep3.clearParameters();
-                prep3.setInt(1, ((UserAccess) user.getAccess().get(i)).getUseraccess_id());
+                prep3.setInt(1, user.getAccess().get(i).getUseraccess_id());
                 prep3.setInt(2, user.getUser_id());
                 prep3.executeUpdate();
             }
@@ -185,7 +185,7 @@ public class UserDAO {
             prep2.executeUpdate();
             for (int i = 0; i<user.getAccess().size(); i++){
                 prep3.clearParameters();
-                prep3.setInt(1, ((UserAccess) user.getAccess().get(i)).getUseraccess_id());
+                prep3.setInt(1, user.getAccess().get(i).getUseraccess_id());
                 prep3.setInt(2, user.getUser_id());
                 prep3.executeUpdate();
             }
