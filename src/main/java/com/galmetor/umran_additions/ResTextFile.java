@@ -11,8 +11,7 @@ public class ResTextFile {
      * becomes "\n" and an empty resource yields "".
      */
     public ResTextFile(String propFileName) {
-        InputStream input = null;
-        input = this.getClass().getResourceAsStream(propFileName);
+        InputStream input = this.getClass().getResourceAsStream(propFileName);
 
         StringBuffer strBuf = new StringBuffer();
 

@@ -86,8 +86,7 @@ public class DirectorDAO {
 			
 			ResultSet r = prep1.executeQuery();
 			while (r.next()) {
-				Director newdir = getResult(r);
-				result.add(newdir);
+				result.add(getResult(r));
 			}
 			r.close();
 		} catch (SQLException e) {

@@ -544,9 +544,7 @@ public class DocumentDAO {
 	}
 	
 	public static ArrayList documentSearch(DocumentSearchParam param){
-		ArrayList doclist = new ArrayList();
-	
-		return doclist;
+		return new ArrayList();
 	}
 	
 	/**

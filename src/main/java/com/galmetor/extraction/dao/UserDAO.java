@@ -140,9 +140,7 @@ public class UserDAO {
         return user;
     }
     public static User retrieve(int id, Conn conn){
-        User user = new com.galmetor.extraction.data.User();
-
-        return user;
+        return new User();
     }
     public static void delete(User user, Conn conn) {
         try {
