@@ -10,8 +10,8 @@ public class ResTextFile {
      * Reads the whole classpath resource. Every line gets a trailing "\n", so any line ending
      * becomes "\n" and an empty resource yields "".
      */
-    public ResTextFile(String propFileName) {
-        InputStream input = this.getClass().getResourceAsStream(propFileName);
+    public ResTextFile(String resourceName) {
+        InputStream input = this.getClass().getResourceAsStream(resourceName);
 
         StringBuffer strBuf = new StringBuffer();
 
