@@ -110,7 +110,7 @@ public class UserDAO {
             prep2.executeUpdate();
             for (int i = 0; i<user.getAccess().size(); i++){
                 prep3.clearParameters();
-                prep3.setInt(1, ((UserAccess) user.getAccess().get(i)).getUseraccess_id());
+                prep3.setInt(1, user.getAccess().get(i).getUseraccess_id());
                 prep3.setInt(2, user.getUser_id());
                 prep3.executeUpdate();
             }
@@ -140,9 +140,7 @@ public class UserDAO {
         return user;
     }
     public static User retrieve(int id, Conn conn){
-        User user = new com.galmetor.extraction.data.User();
-
-        return user;
+        return new User();
     }
     public static void delete(User user, Conn conn) {
         try {
@@ -185,7 +183,7 @@ public class UserDAO {
             prep2.executeUpdate();
             for (int i = 0; i<user.getAccess().size(); i++){
                 prep3.clearParameters();
-                prep3.setInt(1, ((UserAccess) user.getAccess().get(i)).getUseraccess_id());
+                prep3.setInt(1, user.getAccess().get(i).getUseraccess_id());
                 prep3.setInt(2, user.getUser_id());
                 prep3.executeUpdate();
             }
