@@ -1,7 +1,6 @@
 package com.galmetor.extraction.ui.documentrepositorypanel;
 
 import com.galmetor.extraction.dao.DocumentDAO;
-import com.galmetor.extraction.data.CompanyName;
 import com.galmetor.extraction.data.Document;
 import com.galmetor.extraction.ui.control.AppSession;
 import com.galmetor.extraction.ui.control.CustomTableModel;
@@ -129,7 +128,7 @@ public class DocumentControl
             }
             // Order must match the eleven columns the panels add in initCustom(), ending in
             // DOC-ID. Only the first company name is shown, so a company with no names fails here.
-            Object[] data =  {((CompanyName) doc.getCompany().getCompany_name().get(0)).getCompany_name(), ((CompanyName) doc.getCompany().getCompany_name().get(0)).getTicker(), doc.getCompany().getSector(),
+            Object[] data =  {doc.getCompany().getCompany_name().get(0).getCompany_name(), doc.getCompany().getCompany_name().get(0).getTicker(), doc.getCompany().getSector(),
                                     doc.getDocument_quarter(), doc.getDocument_month(), doc.getDocument_year(), type, doc.getDocument_revision(),
                                     doc.getCompany().getCountry(), doc.getDocument_name(), doc.getId()};
             switch(doc.getStatus())

@@ -220,7 +220,7 @@ public class panelMyDocument extends javax.swing.JPanel {
             // The selected view row is used directly as an index into the control's list, so that
             // list must stay in table row order. Only the id is read from it, and the document is
             // reloaded through the session connection.
-            Document doc=DocumentDAO.load(((Document) dcontrol.getMydocument_list().get(row)).getId(),session.getConn());            
+            Document doc=DocumentDAO.load(dcontrol.getMydocument_list().get(row).getId(),session.getConn());            
             // The count is taken before the new frame is added. With two frames already
             // registered, the new one is given 2.
             int number=session.getExtFrame().size(); 
@@ -238,7 +238,7 @@ public class panelMyDocument extends javax.swing.JPanel {
      private void doExtract(){
             if(tableDocument.getSelectedRowCount()==1){
             int row = tableDocument.getSelectedRow();
-            Document doc=DocumentDAO.load(((Document) dcontrol.getMydocument_list().get(row)).getId(),session.getConn());
+            Document doc=DocumentDAO.load(dcontrol.getMydocument_list().get(row).getId(),session.getConn());
             int number=session.getExtFrame().size();
             // Only document_type1 10 together with document_type2 2 opens the invoice frame. Any
             // other pair, including either value alone, opens the general frame.

@@ -211,7 +211,7 @@ public class panelQA extends javax.swing.JPanel {
            // The selected row indexes getQa_list() directly, so that list must stay in table row
            // order. Only the id is used, and the document is reloaded through the session
            // connection.
-           Document doc=DocumentDAO.load(((Document) dcontrol.getQa_list().get(row)).getId(), session.getConn());
+           Document doc=DocumentDAO.load(dcontrol.getQa_list().get(row).getId(), session.getConn());
            // The count is taken before the add. With three frames already registered, the new one
            // is given 3.
            int number=session.getExtFrame().size();

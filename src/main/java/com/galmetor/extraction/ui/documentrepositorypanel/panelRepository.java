@@ -298,7 +298,7 @@ public class panelRepository  extends JPanel{
             type1="";
             type2="";
             // Takes the first company name entry. A company with an empty name list throws here.
-            CompanyName cname = (CompanyName)doc.getCompany().getCompany_name().get(0);
+            CompanyName cname = doc.getCompany().getCompany_name().get(0);
             
             if(doc.getDocument_type1() == 1)
             {
