@@ -207,10 +207,8 @@ public class MainMenu extends JFrame {
             session.setDiagnosis(null);
         }
 
-        // Every element is cast to JFrame, so the list must hold only frames or this throws
-        // ClassCastException.
         for ( int i=0; i<session.getExtFrame().size(); i++ ) {
-            JFrame fd = (JFrame) session.getExtFrame().get(i);
+            JFrame fd = session.getExtFrame().get(i);
             fd.setVisible(false);
             fd.dispose();
         }
