@@ -93,8 +93,8 @@ public class FrameCompanyUnlisted extends javax.swing.JFrame {
     private void reload() {
         
         // The row count is captured before removal because it drops with each removeRow(0).
-        int row = this.cm.getRowCount();
-        for(int i = 0; i < row; i ++) 
+        int rows = this.cm.getRowCount();
+        for(int i = 0; i < rows; i ++) 
             this.cm.removeRow(0);
         
         for(int i = 0; i < list.size(); i ++) {
