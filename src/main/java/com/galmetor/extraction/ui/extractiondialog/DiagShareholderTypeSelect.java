@@ -32,10 +32,10 @@ public class DiagShareholderTypeSelect extends javax.swing.JDialog {
     /**
      * Closes this dialog, then shows the chosen selection dialog modally.
      */
-    private void doType(javax.swing.JDialog dd) {
+    private void doType(javax.swing.JDialog dialog) {
         doClose();
-        dd.setAlwaysOnTop(true);
-        dd.setVisible(true);
+        dialog.setAlwaysOnTop(true);
+        dialog.setVisible(true);
     }
 
     private void doIndividual() {
