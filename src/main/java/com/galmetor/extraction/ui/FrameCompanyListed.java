@@ -49,12 +49,12 @@ public class FrameCompanyListed extends javax.swing.JFrame {
 
         // This model replaces the placeholder countries. Adding the first element makes it the
         // selection, so initIndustry below reads "MALAYSIA".
-        DefaultComboBoxModel temp = new DefaultComboBoxModel();        
-        temp.addElement("MALAYSIA");
-        temp.addElement("SINGAPORE");
-        temp.addElement("SA");
-        comboCountry.setModel(temp);
-        temp = null;
+        DefaultComboBoxModel countries = new DefaultComboBoxModel();        
+        countries.addElement("MALAYSIA");
+        countries.addElement("SINGAPORE");
+        countries.addElement("SA");
+        comboCountry.setModel(countries);
+        countries = null;
         
         // Must run after the country model is set, because initIndustry reads the selected
         // country.
@@ -183,8 +183,8 @@ public class FrameCompanyListed extends javax.swing.JFrame {
     private void doNew() {
         
         CompanyMain company = new CompanyMain(); 
-        DiagCompanyListedDetail ct = new DiagCompanyListedDetail(this, true, session, company);
-        ct.setVisible(true);
+        DiagCompanyListedDetail diag = new DiagCompanyListedDetail(this, true, session, company);
+        diag.setVisible(true);
         
     }
     
@@ -201,8 +201,8 @@ public class FrameCompanyListed extends javax.swing.JFrame {
             int cid = Integer.parseInt(company_list.get(this.tableCompany.getSelectedRow()).getId());
             CompanyMain company = CompanyDAO.retrieveCompany(cid, session.getConn());
             
-            DiagCompanyListedDetail ct = new DiagCompanyListedDetail(this, true, session, company);
-            ct.setVisible(true);
+            DiagCompanyListedDetail diag = new DiagCompanyListedDetail(this, true, session, company);
+            diag.setVisible(true);
         
         } 
         else {
