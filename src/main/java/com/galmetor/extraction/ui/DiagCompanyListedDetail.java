@@ -219,15 +219,15 @@ public class DiagCompanyListedDetail extends javax.swing.JDialog {
             JOptionPane.showMessageDialog(this.getParent(), "Status and par values must be numbers");
             return;
         }
-        int current = 0;
+        int currentNames = 0;
         for (int i = 0; i < modelName.getRowCount(); i++) {
-            if (Boolean.TRUE.equals(modelName.getValueAt(i, 0))) current++;
+            if (Boolean.TRUE.equals(modelName.getValueAt(i, 0))) currentNames++;
             if (modelName.getValueAt(i, 5) == null) {
                 JOptionPane.showMessageDialog(this.getParent(), "Every name must have a ticker date");
                 return;
             }
         }
-        if (current != 1) {
+        if (currentNames != 1) {
             JOptionPane.showMessageDialog(this.getParent(), "Exactly one name must be current");
             return;
         }
