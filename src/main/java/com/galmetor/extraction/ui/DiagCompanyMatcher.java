@@ -63,8 +63,7 @@ public class DiagCompanyMatcher extends javax.swing.JDialog {
      * The best candidate comes first and is selected, so confirming it takes one click.
      */
     void doSearch() {
-        String txt = txtName.getText().trim();
-        Pair<List<CompanyView>, HashMap<CompanyView, Double>> found = CompanyDAO.doSHFuzzySearch(txt, conn);
+        Pair<List<CompanyView>, HashMap<CompanyView, Double>> found = CompanyDAO.doSHFuzzySearch(txtName.getText().trim(), conn);
         clist = found.getFirst();
         probMatch = found.getSecond();
         reload();

@@ -136,8 +136,7 @@ public class DiagSHListedCompanySelection extends javax.swing.JDialog {
     private void doSearch() {
         
         // The trimmed text is passed on even when empty.
-        String txt=txtTicker.getText().trim();
-        clist=CompanyDAO.doSHSearch(txt,session.getConn());
+        clist=CompanyDAO.doSHSearch(txtTicker.getText().trim(),session.getConn());
         reload();
     }
     

@@ -121,8 +121,7 @@ public class DiagSHUnlistedCompanySelection extends javax.swing.JDialog {
      */
     private void doSearch() {
 
-        String txt=txtCompany.getText().trim();
-        clist=Company_unlistedDAO.search(txt,session.getConn());
+        clist=Company_unlistedDAO.search(txtCompany.getText().trim(),session.getConn());
         reload();
     }
 
